@@ -1,0 +1,36 @@
+package com.valdanix.device.upgrade.data.service;
+
+import com.valdanix.device.upgrade.data.dto.DeviceUpgradeDto;
+
+import java.util.List;
+
+/**
+ * 设备升级服务
+ *
+ */
+public interface IDeviceUpgradeService {
+
+    void add(List<DeviceUpgradeDto> params);
+
+    /**
+     * 更新设备升级
+     *
+     * @param deviceId
+     * @param fwVersion
+     * @param newStatus
+     * @return 升级记录
+     */
+    DeviceUpgradeDto update(String deviceId, String fwVersion, Integer newStatus);
+
+    /**
+     * 获取设备升级
+     *
+     * @param deviceId
+     * @param fwVersion
+     * @param status
+     * @return 升级记录
+     */
+    DeviceUpgradeDto getByStatus(String deviceId, String fwVersion, Integer status);
+
+    byte[] getBytes(String deviceId, String fwVersion, long offset, int length);
+}

@@ -1,0 +1,6 @@
+package com.valdanix.vehicle.common.protocol;
+
+public interface MsgParamsHaide {
+
+
+}

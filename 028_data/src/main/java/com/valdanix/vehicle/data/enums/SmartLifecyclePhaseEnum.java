@@ -1,0 +1,9 @@
+package com.valdanix.vehicle.data.enums;
+
+/**
+ * SmartLifecycle 阶段
+ * 
+ */
+public enum SmartLifecyclePhaseEnum {
+	KafkaReceiverImpl
+}

@@ -1,0 +1,42 @@
+package com.valdanix.vehicle.data.service.impl;
+
+import com.alibaba.dubbo.config.annotation.Service;
+import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.device.data.util.Utils;
+import com.valdanix.mps.MyMsg;
+import com.valdanix.vehicle.data.config.VehicleConfig;
+import com.valdanix.vehicle.data.dto.InfoSubData;
+import com.valdanix.vehicle.data.service.IVehicleInfoService;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+@Service
+@org.springframework.stereotype.Service(value = VehicleInfoServiceImpl.BEAN_NAME)
+public class VehicleInfoServiceImpl implements IVehicleInfoService {
+    public static final String BEAN_NAME = "VehicleInfoServiceImpl";
+    private static final Logger LOGGER = LoggerFactory.getLogger(VehicleInfoServiceImpl.class);
+
+    @Autowired
+    private VehicleConfig vehicleConfig;
+    @Override
+    public void publish(InfoSubData data) {
+        try {
+            vehicleConfig.getMps().putToQueue(data2PublishedMsg(data));
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+        }
+    }
+
+    private IMsg data2PublishedMsg(InfoSubData data) {
+        MyMsg myMsg = new MyMsg();
+        String deviceId = data.getGuid();
+        myMsg.setSourceDeviceType(deviceId.substring(0, 5));
+        myMsg.setSourceDeviceId(deviceId.substring(5));
+        myMsg.setTag(BusinessDataEnum.VEHICLE_INFO_SUB);
+        myMsg.setParams(Utils.transBean2Map(data));
+        return myMsg;
+    }
+}

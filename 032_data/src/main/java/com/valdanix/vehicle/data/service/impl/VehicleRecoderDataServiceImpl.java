@@ -1,0 +1,43 @@
+package com.valdanix.vehicle.data.service.impl;
+
+import com.alibaba.dubbo.config.annotation.Service;
+import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.device.data.util.Utils;
+import com.valdanix.mps.MyMsg;
+import com.valdanix.vehicle.data.config.VehicleConfig;
+import com.valdanix.vehicle.data.dto.RecoderData;
+import com.valdanix.vehicle.data.service.IVehicleRecoderDataService;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+@Service
+@org.springframework.stereotype.Service(value = VehicleRecoderDataServiceImpl.BEAN_NAME)
+public class VehicleRecoderDataServiceImpl implements IVehicleRecoderDataService {
+    public static final String BEAN_NAME = "VehicleRecoderDataServiceImpl";
+    private static final Logger LOGGER = LoggerFactory.getLogger(VehicleRecoderDataServiceImpl.class);
+
+    @Autowired
+    private VehicleConfig vehicleConfig;
+
+    @Override
+    public void publish(RecoderData data) {
+        try {
+            vehicleConfig.getMps().putToQueue(data2PublishedMsg(data));
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+        }
+    }
+
+    private IMsg data2PublishedMsg(RecoderData event) {
+        MyMsg myMsg = new MyMsg();
+        String deviceId = event.getGuid();
+        myMsg.setSourceDeviceType(deviceId.substring(0, 5));
+        myMsg.setSourceDeviceId(deviceId.substring(5));
+        myMsg.setTag(BusinessDataEnum.VEHICLE_RECODER_DATA);
+        myMsg.setParams(Utils.transBean2Map(event));
+        return myMsg;
+    }
+}

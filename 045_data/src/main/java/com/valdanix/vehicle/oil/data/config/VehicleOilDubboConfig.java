@@ -1,0 +1,10 @@
+package com.valdanix.vehicle.oil.data.config;
+
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.ImportResource;
+
+@ImportResource("classpath:dubbo-provider.xml")
+@Configuration
+public class VehicleOilDubboConfig {
+
+}

@@ -1,0 +1,78 @@
+package com.valdanix.vehicle.oil.data.transfer.service;
+
+import com.google.common.collect.Lists;
+import com.valdanix.common.service.ICentralCacheService;
+import com.valdanix.vehicle.oil.data.dao.OilDataDao;
+import com.valdanix.vehicle.oil.data.model.OilData;
+import com.valdanix.vehicle.oil.data.transfer.model.OilWaterData;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+public class OilTransferService extends AbsTransferService<OilWaterData> {
+	@Autowired
+	private MongoTemplate mongoTemplate;
+	@Autowired
+	private OilDataDao oilDataDao;
+	@Autowired
+	protected ICentralCacheService ccs;// 统一缓存服务;
+
+	private static final String KEY_FINISHED = "db.transfer.oil.oilWater.isFinished";
+	private static final String KEY_INDEX = "db.transfer.oil.oilWater.processedCnt";
+
+	@Override
+	protected String getFinishedCcsKey() {
+		return KEY_FINISHED;
+	}
+
+	@Override
+	protected void procudeFunc() throws Exception {
+		Integer processedCnt = ccs.getObject(KEY_INDEX, Integer.class);
+		if (processedCnt == null) {
+			processedCnt = 0;
+		}
+		Criteria criteria = Criteria.where("subProtocolCode").is("OIL");
+		Query query = Query.query(criteria);
+		long total = mongoTemplate.count(query, OilWaterData.class);
+
+		query.with(new Sort(Sort.Direction.ASC, "id"));
+
+		int pageSize = getPageSize();
+		Query pageQuery = null;
+		List<OilWaterData> pageList = null;
+		while (processedCnt < total) {
+			pageQuery = query.skip(processedCnt).limit(pageSize);
+			pageList = mongoTemplate.find(pageQuery, OilWaterData.class);
+			onProcude(pageList);
+			processedCnt += pageList.size();
+			ccs.putObject(KEY_INDEX, processedCnt);
+		}
+		LOG.info("produce count:{}", count);
+	}
+
+	@Override
+	protected void onConsume(List<OilWaterData> list) throws Exception {
+		List<OilData> oilList = Lists.newArrayList();
+		OilData model = null;
+		for (OilWaterData oilWater : list) {
+			model = new OilData();
+			model.setCreateTime(oilWater.getCreateTime());
+			model.setDeviceId(oilWater.getDeviceId());
+			model.setTime(oilWater.getTime());
+			model.setRemainVal(oilWater.getActualVal());
+			model.setRemainUnit(oilWater.getRemainUnit());
+			model.setNewVal(oilWater.getNewVal());
+			model.setMeasureType(oilWater.getMeasureType());
+			model.setCount(oilWater.getCount());
+			oilList.add(model);
+		}
+		oilDataDao.save(oilList);
+	}
+}

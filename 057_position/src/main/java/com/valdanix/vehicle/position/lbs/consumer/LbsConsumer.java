@@ -1,0 +1,53 @@
+package com.valdanix.vehicle.position.lbs.consumer;
+
+import com.valdanix.common.protocol.DateUtil;
+import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
+import com.valdanix.util.kafka.consumer.ReceiverConfig;
+import com.valdanix.vehicle.position.lbs.VehiclePositionLbsDataService;
+
+import java.util.Date;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class LbsConsumer extends AbstractKafkaReceiver {
+    private static final Logger log = LoggerFactory.getLogger(LbsConsumer.class);
+
+    private KafkaConsumerProperties consumerProperties;
+
+    @Autowired
+    private VehiclePositionLbsDataService vehiclePositionLbsDataService;
+
+    public LbsConsumer(KafkaConsumerProperties consumerProperties) {
+        this.consumerProperties = consumerProperties;
+    }
+
+    @Override
+    protected void subscribe(KafkaConsumer<String, String> consumer) {
+        if (CollectionUtils.isEmpty(consumerProperties.getTopics())) {
+            return;
+        }
+
+        this.subscribeTopics(consumerProperties.getTopics().toArray(new String[0]));
+    }
+
+    @Override
+    protected void config(ReceiverConfig config) {
+        config.setKafkaServers(consumerProperties.getBootstrapServers());
+        config.setGroupId(consumerProperties.getGroupId());
+    }
+
+    @Override
+    public void process(ConsumerRecord<String, String> record) {
+        log.debug("lbs consumer - lbs timestamp:{}, key:{}, offset:{}-{}-{}, value:{}",
+                DateUtil.format(new Date(record.timestamp()), "yyyy-MM-dd HH:mm:ss.SSS"), record.key(),
+                record.topic(), record.partition(), record.offset(), record.value());
+        // 具体的处理逻辑
+        vehiclePositionLbsDataService.handleMessage(record.topic(), record.value());
+    }
+
+}

@@ -1,0 +1,496 @@
+package com.valdanix.vehicle.position.model;
+
+import com.valdanix.tool.tsdb.orm.annotation.Metric;
+import com.valdanix.tool.tsdb.orm.annotation.TagField;
+import com.valdanix.tool.tsdb.orm.annotation.TimeField;
+import com.valdanix.tool.tsdb.orm.annotation.ValueField;
+
+import java.io.Serializable;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Metric(name = RawData.COLLECTION_NAME)
+@Document(collection = RawData.COLLECTION_NAME)
+public class RawData implements Serializable {
+
+    public static final String COLLECTION_NAME = "raw_data";
+
+    /** guid, gpsTime的联合索引名称 */
+    public static final String GUID_GPS_TIME_INDEX = "guid_gpsTime";
+
+    public static final String GUID = "guid";
+    public static final String GPS_TIME = "gps_time";
+
+    /** 主键 */
+    @Id
+    private String id;
+
+    /** 数据入库时间 */
+    @ValueField(name = "occur_time")
+    @org.springframework.data.mongodb.core.mapping.Field("occur_time")
+    private Long occurTime;
+
+    /** 创建时间 */
+    @ValueField(name = "create_time")
+    private Long createTime;
+
+    /** 设备唯一标识 */
+    @org.springframework.data.mongodb.core.mapping.Field(GUID)
+    @TagField(name = "guid")
+    private String guid;
+
+    /** gps采集时间 */
+    @TimeField
+    @org.springframework.data.mongodb.core.mapping.Field(GPS_TIME)
+    private Long gpsTime = System.currentTimeMillis();
+
+    /** gps定位是否有效 true 有效， false无效 */
+    @org.springframework.data.mongodb.core.mapping.Field("gps_valid")
+    @TagField(name = "gps_valid")
+    private Boolean gpsValid;
+
+    /** gps收到的卫星个数 */
+    @org.springframework.data.mongodb.core.mapping.Field("gps_count")
+    @ValueField(name = "gps_count")
+    private Integer gpsCount;
+
+    /** gps纬度 */
+    @org.springframework.data.mongodb.core.mapping.Field("gps_lat")
+    @ValueField(name = "gps_lat", isCount = true)
+    private Double gpsLatitude;
+
+    /** gps经度 */
+    @ValueField(name = "gps_lon")
+    @org.springframework.data.mongodb.core.mapping.Field("gps_lon")
+    private Double gpsLongitude;
+
+    /** gps高度 */
+    @ValueField(name = "gps_altitude")
+    @org.springframework.data.mongodb.core.mapping.Field("gps_altitude")
+    private Float gpsAltitude;
+
+    /** gps车速 */
+    @ValueField(name = "gps_speed")
+    @org.springframework.data.mongodb.core.mapping.Field("gps_speed")
+    private Float gpsSpeed;
+
+    /** gps航向 */
+    @ValueField(name = "gps_direction")
+    @org.springframework.data.mongodb.core.mapping.Field("gps_direction")
+    private Float gpsDirection;
+
+    /** gps里程 */
+    @ValueField(name = "gps_mileage")
+    @org.springframework.data.mongodb.core.mapping.Field("gps_mileage")
+    private Float gpsMileage;
+
+    /** 车速 */
+    @ValueField(name = "speed")
+    @org.springframework.data.mongodb.core.mapping.Field("speed")
+    private Float speed;
+
+    /** 车辆里程 */
+    @ValueField(name = "vehicle_mileage")
+    @org.springframework.data.mongodb.core.mapping.Field("vehicle_mileage")
+    private Float vehicleMileage;
+
+    /** 终端状态 */
+    @ValueField(name = "terminal_state")
+    private Long terminalState;
+
+    /** 报警状态 */
+    @ValueField(name = "alarm_state")
+    private Long alarmState;
+
+    /** 点火状态 */
+    @ValueField(name = "ignition_status")
+    @org.springframework.data.mongodb.core.mapping.Field("ignition_status")
+    private Boolean ignitionStatus;
+
+    /** 起火状态 */
+    @ValueField(name = "fire_status")
+    @org.springframework.data.mongodb.core.mapping.Field("fire_status")
+    private Boolean fireStatus;
+
+    /** 开关量0 */
+    @ValueField(name = "switching0")
+    private Boolean switching0;
+
+    /** 开关量1 */
+    @ValueField(name = "switching1")
+    private Boolean switching1;
+
+    /** 开关量2 */
+    @ValueField(name = "switching2")
+    private Boolean switching2;
+
+    /** 开关量3 */
+    @ValueField(name = "switching3")
+    private Boolean switching3;
+
+    /** 开关量4 */
+    @ValueField(name = "switching4")
+    private Boolean switching4;
+
+    /** 开关量5 */
+    @ValueField(name = "switching5")
+    private Boolean switching5;
+
+    /** 开关量6 */
+    @ValueField(name = "switching6")
+    private Boolean switching6;
+
+    /** 开关量7 */
+    @ValueField(name = "switching7")
+    private Boolean switching7;
+
+    /** 开关量8 */
+    @ValueField(name = "switching8")
+    private Boolean switching8;
+
+    /** 开关量9 */
+    @ValueField(name = "switching9")
+    private Boolean switching9;
+
+    /** 开关量10 */
+    @ValueField(name = "switching10")
+    private Boolean switching10;
+
+    /** 开关量11 */
+    @ValueField(name = "switching11")
+    private Boolean switching11;
+
+    /** 开关量12 */
+    @ValueField(name = "switching12")
+    private Boolean switching12;
+
+    /** 开关量13 */
+    @ValueField(name = "switching13")
+    private Boolean switching13;
+
+    /** 开关量14 */
+    @ValueField(name = "switching14")
+    private Boolean switching14;
+
+    /** 模拟量0 */
+    @ValueField(name = "analog0")
+    private Integer analog0;
+
+    /** 模拟量1 */
+    @ValueField(name = "analog1")
+    private Integer analog1;
+
+    /** 模拟量2 */
+    @ValueField(name = "analog2")
+    private Integer analog2;
+
+    /** 模拟量3 */
+    @ValueField(name = "analog3")
+    private Integer analog3;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Long getOccurTime() {
+        return occurTime;
+    }
+
+    public void setOccurTime(Long occurTime) {
+        this.occurTime = occurTime;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public Long getGpsTime() {
+        return gpsTime;
+    }
+
+    public void setGpsTime(Long gpsTime) {
+        this.gpsTime = gpsTime;
+    }
+
+    public Boolean getGpsValid() {
+        return gpsValid;
+    }
+
+    public void setGpsValid(Boolean gpsValid) {
+        this.gpsValid = gpsValid;
+    }
+
+    public Integer getGpsCount() {
+        return gpsCount;
+    }
+
+    public void setGpsCount(Integer gpsCount) {
+        this.gpsCount = gpsCount;
+    }
+
+    public Double getGpsLatitude() {
+        return gpsLatitude;
+    }
+
+    public void setGpsLatitude(Double gpsLatitude) {
+        this.gpsLatitude = gpsLatitude;
+    }
+
+    public Double getGpsLongitude() {
+        return gpsLongitude;
+    }
+
+    public void setGpsLongitude(Double gpsLongitude) {
+        this.gpsLongitude = gpsLongitude;
+    }
+
+    public Float getGpsAltitude() {
+        return gpsAltitude;
+    }
+
+    public void setGpsAltitude(Float gpsAltitude) {
+        this.gpsAltitude = gpsAltitude;
+    }
+
+    public Float getGpsSpeed() {
+        return gpsSpeed;
+    }
+
+    public void setGpsSpeed(Float gpsSpeed) {
+        this.gpsSpeed = gpsSpeed;
+    }
+
+    public Float getGpsDirection() {
+        return gpsDirection;
+    }
+
+    public void setGpsDirection(Float gpsDirection) {
+        this.gpsDirection = gpsDirection;
+    }
+
+    public Float getGpsMileage() {
+        return gpsMileage;
+    }
+
+    public void setGpsMileage(Float gpsMileage) {
+        this.gpsMileage = gpsMileage;
+    }
+
+    public Float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(Float speed) {
+        this.speed = speed;
+    }
+
+    public Float getVehicleMileage() {
+        return vehicleMileage;
+    }
+
+    public void setVehicleMileage(Float vehicleMileage) {
+        this.vehicleMileage = vehicleMileage;
+    }
+
+    public Long getTerminalState() {
+        return terminalState;
+    }
+
+    public void setTerminalState(Long terminalState) {
+        this.terminalState = terminalState;
+    }
+
+    public Long getAlarmState() {
+        return alarmState;
+    }
+
+    public void setAlarmState(Long alarmState) {
+        this.alarmState = alarmState;
+    }
+
+    public Boolean getIgnitionStatus() {
+        return ignitionStatus;
+    }
+
+    public void setIgnitionStatus(Boolean ignitionStatus) {
+        this.ignitionStatus = ignitionStatus;
+    }
+
+    public Boolean getFireStatus() {
+        return fireStatus;
+    }
+
+    public void setFireStatus(Boolean fireStatus) {
+        this.fireStatus = fireStatus;
+    }
+
+    public Boolean getSwitching0() {
+        return switching0;
+    }
+
+    public void setSwitching0(Boolean switching0) {
+        this.switching0 = switching0;
+    }
+
+    public Boolean getSwitching1() {
+        return switching1;
+    }
+
+    public void setSwitching1(Boolean switching1) {
+        this.switching1 = switching1;
+    }
+
+    public Boolean getSwitching2() {
+        return switching2;
+    }
+
+    public void setSwitching2(Boolean switching2) {
+        this.switching2 = switching2;
+    }
+
+    public Boolean getSwitching3() {
+        return switching3;
+    }
+
+    public void setSwitching3(Boolean switching3) {
+        this.switching3 = switching3;
+    }
+
+    public Boolean getSwitching4() {
+        return switching4;
+    }
+
+    public void setSwitching4(Boolean switching4) {
+        this.switching4 = switching4;
+    }
+
+    public Boolean getSwitching5() {
+        return switching5;
+    }
+
+    public void setSwitching5(Boolean switching5) {
+        this.switching5 = switching5;
+    }
+
+    public Boolean getSwitching6() {
+        return switching6;
+    }
+
+    public void setSwitching6(Boolean switching6) {
+        this.switching6 = switching6;
+    }
+
+    public Boolean getSwitching7() {
+        return switching7;
+    }
+
+    public void setSwitching7(Boolean switching7) {
+        this.switching7 = switching7;
+    }
+
+    public Boolean getSwitching8() {
+        return switching8;
+    }
+
+    public void setSwitching8(Boolean switching8) {
+        this.switching8 = switching8;
+    }
+
+    public Boolean getSwitching9() {
+        return switching9;
+    }
+
+    public void setSwitching9(Boolean switching9) {
+        this.switching9 = switching9;
+    }
+
+    public Boolean getSwitching10() {
+        return switching10;
+    }
+
+    public void setSwitching10(Boolean switching10) {
+        this.switching10 = switching10;
+    }
+
+    public Boolean getSwitching11() {
+        return switching11;
+    }
+
+    public void setSwitching11(Boolean switching11) {
+        this.switching11 = switching11;
+    }
+
+    public Boolean getSwitching12() {
+        return switching12;
+    }
+
+    public void setSwitching12(Boolean switching12) {
+        this.switching12 = switching12;
+    }
+
+    public Boolean getSwitching13() {
+        return switching13;
+    }
+
+    public void setSwitching13(Boolean switching13) {
+        this.switching13 = switching13;
+    }
+
+    public Boolean getSwitching14() {
+        return switching14;
+    }
+
+    public void setSwitching14(Boolean switching14) {
+        this.switching14 = switching14;
+    }
+
+    public Integer getAnalog0() {
+        return analog0;
+    }
+
+    public void setAnalog0(Integer analog0) {
+        this.analog0 = analog0;
+    }
+
+    public Integer getAnalog1() {
+        return analog1;
+    }
+
+    public void setAnalog1(Integer analog1) {
+        this.analog1 = analog1;
+    }
+
+    public Integer getAnalog2() {
+        return analog2;
+    }
+
+    public void setAnalog2(Integer analog2) {
+        this.analog2 = analog2;
+    }
+
+    public Integer getAnalog3() {
+        return analog3;
+    }
+
+    public void setAnalog3(Integer analog3) {
+        this.analog3 = analog3;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.valdanix.vehicle.position.save.imp.service;
+
+import com.valdanix.vehicle.position.dto.RawDataDto;
+
+import java.util.List;
+
+public interface ISaveService {
+    void save(List<RawDataDto> list);
+}

@@ -1,0 +1,62 @@
+package com.valdanix.vehicle.rfid.proc.dispatcher;
+
+import com.alibaba.fastjson.JSON;
+import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.common.protocol.util.BusinessDataEnumUtil;
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.das.pojo.CacheMsgWrap;
+import com.valdanix.device.data.reconsume.receiver.IDataReceiver;
+import com.valdanix.vehicle.rfid.proc.service.VehicleRfidDataProcService;
+
+import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class VehicleRfidDispatcher implements IDataReceiver {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(VehicleRfidDispatcher.class);
+	
+	@Autowired
+	private VehicleRfidDataProcService procService;
+	
+	@Override
+	public void handleMessage(ConsumerRecord<String, String> record) {
+		handleMessage(record.topic(), record.value());
+	}
+
+	private void handleMessage(String topic, String jsonMsg) {
+		LOGGER.info("received published msg.  topic:{}\n{}", topic, jsonMsg);
+		CacheMsgWrap wrap = JSON.parseObject(jsonMsg, CacheMsgWrap.class);
+		if (wrap == null) {
+			LOGGER.error("received msg is not CacheMsgWrap type");
+			return;
+		}
+		IMsg msg = wrap.getMsg();
+		if (msg == null) {
+			LOGGER.error("received DeviceMessage is null");
+			return;
+		}
+		onReceivedPublishedMsg(msg);
+	}
+	
+	private void onReceivedPublishedMsg(IMsg iMsg) {
+		Object tag = iMsg.getTag();
+		if (tag == null) {
+			return;
+		}
+		Iterable<BusinessDataEnum> businessDataEnumSet = BusinessDataEnumUtil.splitType(tag.toString());
+		for (BusinessDataEnum e : businessDataEnumSet) {
+			switch (e) {
+			case VEHICLE_RFID://用来支持rfiddata 下发mq消息
+				procService.processRfid(iMsg);
+				break;
+			default:
+				LOGGER.warn("no process for business data[{}]", e);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.valdanix.vehicle.rfid.proc.service;
+
+import com.valdanix.util.kafka.IProducer;
+import com.valdanix.util.kafka.msg.KafkaMsg;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
+
+@Service
+public class KafkaPublishService {
+	private static final Logger LOGGER = LoggerFactory.getLogger(KafkaPublishService.class);
+
+	public static final String KAFKA_PRODUCER_BEAN_NAME = "vehicleRfidProcProducer";
+	
+	@Autowired
+	@Qualifier(KAFKA_PRODUCER_BEAN_NAME)
+	private IProducer producer;
+
+	public void publishMessage(String topic, String deviceId, Object data) {
+		KafkaMsg kafkaMsg = KafkaMsg.buildMsg(topic, deviceId, data);
+		try {
+			producer.send(kafkaMsg);
+		} catch (Exception e) {
+			LOGGER.error(e.toString(), e);
+		}
+	}
+	
+}

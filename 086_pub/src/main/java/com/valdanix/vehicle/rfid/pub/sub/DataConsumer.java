@@ -1,0 +1,45 @@
+package com.valdanix.vehicle.rfid.pub.sub;
+
+import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
+import com.valdanix.util.kafka.consumer.ReceiverConfig;
+import com.valdanix.vehicle.rfid.pub.config.KafkaConsumerProperties;
+import com.valdanix.vehicle.rfid.pub.dispather.VehicleRfidPubDispatcher;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class DataConsumer extends AbstractKafkaReceiver {
+    private static final Logger log = LoggerFactory.getLogger(DataConsumer.class);
+
+    private KafkaConsumerProperties consumerProperties;
+    @Autowired
+    private VehicleRfidPubDispatcher dispatcher;
+
+    public DataConsumer(KafkaConsumerProperties consumerProperties) {
+        this.consumerProperties = consumerProperties;
+    }
+
+    @Override
+    protected void config(ReceiverConfig config) {
+        config.setKafkaServers(this.consumerProperties.getBootstrapServers());
+        config.setGroupId(this.consumerProperties.getGroupId());
+    }
+
+    @Override
+    protected void subscribe(KafkaConsumer<String, String> consumer) {
+        if (CollectionUtils.isEmpty(consumerProperties.getTopics())) {
+            return;
+        }
+        subscribeTopics(consumerProperties.getTopics().toArray(new String[0]));
+    }
+
+    @Override
+    public void process(ConsumerRecord<String, String> record) {
+        log.info("received published msg.  topic:{}\n{}", record.topic(), record.value());
+        dispatcher.handleMessage(record.topic(), record.value());
+    }
+}

@@ -1,0 +1,81 @@
+package com.valdanix.vehicle.rfid.pub.service;
+
+import com.valdanix.dto.Result;
+import com.valdanix.vehicle.rfid.api.dto.RfidDataDto;
+import com.valdanix.vehicle.rfid.api.dto.VehicleRfidDto;
+import com.valdanix.vehicle.rfid.pub.dispather.VehicleRfidPubDispatcher;
+import com.valdanix.vehicle.rfid.read.service.IVehicleRfidReadApiService;
+
+import java.util.List;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class RfidDataPublishService {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(RfidDataPublishService.class);
+
+    @Autowired
+    private IVehicleRfidReadApiService readApiService;
+    @Autowired
+    private VehicleRfidPubDispatcher dispatcher;
+
+    /**
+     * 根据 设备编号 和 日期段 查询表数据, 发布上去
+     */
+    public void publish(String deviceId, Long startTime, Long endTime) {
+        LOGGER.info("publish: deviceId[{}] startTime[{}] endTime[{}]", deviceId, startTime, endTime);
+
+        int pageIndex = 0;
+        int pageSize = 500;
+        Result<List<VehicleRfidDto>> result = null;
+        List<VehicleRfidDto> list = null;
+
+        int recordCnt = 0;
+        do {
+            try {
+                result = readApiService.getVehicleRfidData(deviceId, null, startTime, endTime, pageIndex, pageSize, null);
+            } catch (Exception e) {
+                LOGGER.error(e.toString(), e);
+                return;
+            }
+
+            if (result == null) {
+                return;
+            }
+
+            list = result.getRet();
+            if (CollectionUtils.isEmpty(list)) {
+                return;  // 后续是空数据, 退出
+            }
+
+            publish(list);
+
+            LOGGER.info("publish: deviceId[{}] startTime[{}] endTime[{}] list size[{}]", deviceId, startTime, endTime, list.size());
+
+            recordCnt = list.size();
+            ++pageIndex;
+        } while (recordCnt >= pageSize);
+    }
+
+    private void publish(List<VehicleRfidDto> dataList) {
+        try {
+            RfidDataDto rfidDataDto = null;
+            for (VehicleRfidDto data : dataList) {
+                rfidDataDto = new RfidDataDto();
+                rfidDataDto.setDeviceType(data.getDeviceType());
+                rfidDataDto.setDeviceCode(data.getDeviceId());
+                rfidDataDto.setCardNum(data.getEspId());
+                rfidDataDto.setTime(data.getTime());
+
+                dispatcher.onReceivedPublishedMsg(rfidDataDto);
+            }
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.valdanix.vehicle.rfid.ui.service;
+
+import com.valdanix.dto.Result;
+import com.valdanix.vehicle.rfid.api.dto.VehicleRfidDto;
+import com.valdanix.vehicle.rfid.read.service.IVehicleRfidReadApiService;
+
+import feign.hystrix.FallbackFactory;
+
+import java.util.List;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class VehiclelRfidReadFallCallbackFactory extends AbstractFallbackFactory implements FallbackFactory<IVehicleRfidReadApiService> {
+
+
+    @Override
+    public IVehicleRfidReadApiService create(Throwable throwable) {
+        logger.error(throwable.getMessage(), throwable);
+        return new IVehiclelRfidReadFeignClient() {
+            @Override
+            public Result<List<VehicleRfidDto>> getVehicleRfidData(String deviceCode,
+                                                                   String cardCode,
+                                                                   Long timestamp,
+                                                                   Long endTimestamp,
+                                                                   Integer start,
+                                                                   Integer limit,
+                                                                   String timeType) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<List<VehicleRfidDto>> getMultiVehicleRfidData(String deviceCodes, String cardCode,
+                                                                        Long timestamp, Long endTimestamp, Integer start, Integer limit, Integer sort) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<?> getRfidDataCnt(String deviceCodes, Long beginTimestamp, Long endTimestamp, String timeType) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<List<VehicleRfidDto>> getMultiVehicleRfidsData(String deviceCodes, String cardCodes,
+                                                                        Long timestamp, Long endTimestamp, Integer start, Integer limit, Integer sort) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<?> getMultiRfidDataCnt(String deviceIds, String cardCode, Long beginTimestamp, Long endTimestamp) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<?> getMultiRfidsDataCnt(String deviceIds, String cardCodes, Long beginTimestamp, Long endTimestamp) {
+                return getDefaultResult(throwable);
+            }
+
+            @Override
+            public Result<?> getLatest(String code) {
+                return getDefaultResult(throwable);
+            }
+        };
+    }
+}

@@ -1,0 +1,52 @@
+package com.valdanix.vehicle.weight.proc.service;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.device.data.api.ProcedDataTopic;
+import com.valdanix.vehicle.weight.dto.WeightSensorDataDto;
+
+import java.util.Date;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 称重系统 角度和长度传感器数据
+ */
+@Service
+public class VehicleWeightHzSensorProcService
+{
+    private static final Logger LOGGER = LoggerFactory.getLogger(VehicleWeightDataProcService.class);
+
+
+    @Autowired
+    private KafkaPublishService publishService;
+
+
+    /**
+     * 处理 并发布
+     * 
+     * @param iMsg
+     */
+    public void process(IMsg iMsg)
+    {
+        String deviceId = iMsg.getSourceDeviceType() + iMsg.getSourceDeviceId();
+        List<Float> sensorData = JSONObject.parseArray(JSONObject.toJSONString(iMsg.get("sensorData")), Float.class);
+        WeightSensorDataDto dto = new WeightSensorDataDto();
+        dto.setCreateTime(new Date());
+        Long time = Long.valueOf(iMsg.get("subProtocolTime").toString());
+        dto.setTime(new Date(time));
+        dto.setDeviceId(iMsg.getSourceDeviceType() + iMsg.getSourceDeviceId());
+        dto.setSensorData(sensorData);
+
+        // 发布预处理后的数据
+        String topic = ProcedDataTopic.getByDataType(BusinessDataEnum.VEHICLE_WEIGHT_HZ_SENSOR_DATA.name());
+        publishService.publishMessage(topic, deviceId, dto);
+        LOGGER.info("published weight sensor: device[{}] time[{}]", deviceId, dto.getTime());
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.valdanix.vehicle.weight.proc.config;
+
+import com.valdanix.vehicle.weight.proc.sub.VehicleWeightProcSubscriber;
+
+import java.util.regex.Pattern;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+@EnableConfigurationProperties(value = {ConsumerProperties.class, VehicleWeightProcKafkaProperties.class})
+public class ProcConsumerCfg {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(ProcConsumerCfg.class);
+
+    @Autowired
+    private ConsumerProperties consumerProperties;
+
+    @Autowired
+    private VehicleWeightProcKafkaProperties kafkaProperties;
+
+
+    @Bean
+    @ConditionalOnProperty(name = "vehicle.weight.proc.kafka.consumer.groupId")
+    public VehicleWeightProcSubscriber procConsumer() {
+        LOGGER.info(">>>>> init consumer for proc");
+
+        return new VehicleWeightProcSubscriber(kafkaProperties.getKafka(),
+                Pattern.compile(consumerProperties.getTopics()));
+    }
+
+
+}

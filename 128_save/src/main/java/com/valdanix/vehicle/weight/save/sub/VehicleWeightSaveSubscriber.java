@@ -1,0 +1,38 @@
+package com.valdanix.vehicle.weight.save.sub;
+
+import com.valdanix.vehicle.weight.save.dispather.VehicleWeightSaveDispatcher;
+import com.valdanix.vehicle.weight.util.kafka.AbstractKafkaListener;
+
+import java.util.regex.Pattern;
+
+import org.apache.kafka.clients.consumer.ConsumerRecords;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.kafka.KafkaProperties;
+
+/**
+ * @description 车辆称重数据存储的mq订阅者
+ */
+public class VehicleWeightSaveSubscriber extends AbstractKafkaListener {
+    private static final Logger LOGGER = LoggerFactory.getLogger(VehicleWeightSaveSubscriber.class);
+
+    @Autowired
+    private VehicleWeightSaveDispatcher dispatcher;
+
+    public VehicleWeightSaveSubscriber(KafkaProperties kafkaProperties, Pattern topicPattern) {
+        super(kafkaProperties, topicPattern);
+
+        try {
+            start();
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+        }
+    }
+
+    @Override
+    protected boolean handleMessage(ConsumerRecords<String, String> records) {
+        records.forEach(record -> dispatcher.handleMessage(record.topic(), record.value()));
+        return true;
+    }
+}

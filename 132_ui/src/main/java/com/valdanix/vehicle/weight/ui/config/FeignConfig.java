@@ -1,0 +1,10 @@
+package com.valdanix.vehicle.weight.ui.config;
+
+import org.springframework.cloud.netflix.feign.EnableFeignClients;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+@EnableFeignClients(value = "com.valdanix.vehicle.weight.ui.service")
+public class FeignConfig {
+
+}
