@@ -9,6 +9,6 @@ import org.springframework.context.annotation.ComponentScan;
 public class VehicleTerminalAlarmApplication {
 
 	public static void main(String[] args) {
-		SpringApplication.run(VehicleTerminalAlarmApplication.class);
+		SpringApplication.run(VehicleTerminalAlarmApplication.class, args);
 	}
 }

@@ -8,6 +8,6 @@ import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
 @EnableDiscoveryClient
 public class VehilcleAlarmDataApplication {
     public static void main(String[] args) {
-        SpringApplication.run(VehilcleAlarmDataApplication.class);
+        SpringApplication.run(VehilcleAlarmDataApplication.class, args);
     }
 }

@@ -8,7 +8,7 @@ import org.springframework.boot.SpringApplication;
 public class VehicleAlarmHTTPServerApplication {
 
 	public static void main(String[] args) {
-		SpringApplication.run(VehicleAlarmHTTPServerApplication.class);
+		SpringApplication.run(VehicleAlarmHTTPServerApplication.class, args);
 	}
 
 }

@@ -21,7 +21,7 @@ public class VehicleFaultService {
     @Autowired
     private FaultDataDao faultDataDao;
     public List<FaultData> getDatas(String deviceCode, Long beginTimestamp, Long endTimestamp, Integer start, Integer limit) {
-        Utils.adjustTimeLessThanNow(beginTimestamp);
+        beginTimestamp = Utils.adjustTimeLessThanNow(beginTimestamp);
         Query query = new Query();
         if (StringUtils.isNotBlank(deviceCode)) {
             query.addCriteria(Criteria.where("deviceId").is(deviceCode));

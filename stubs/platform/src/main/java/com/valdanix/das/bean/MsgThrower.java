@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the maker's data-acquisition (DAS) library: throws a device message into the
+ * DAS queue, i.e. writes it as CacheMsgWrap JSON to the Kafka topic of its source device type.
+ */
+package com.valdanix.das.bean;
+
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.das.pojo.CacheMsgWrap;
+import com.valdanix.dms.KDmsTopics;
+import com.valdanix.util.kafka.msg.KafkaMsg;
+import com.valdanix.util.kafka.producer.SharedProducer;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class MsgThrower {
+
+    @Autowired
+    private SharedProducer producer;
+
+    public void sendToQueue(IMsg msg) {
+        String topic = KDmsTopics.getTopicByDeviceType(msg.getSourceDeviceType());
+        String key = msg.getSourceDeviceType() + msg.getSourceDeviceId();
+        try {
+            producer.get().send(KafkaMsg.buildMsg(topic, key, new CacheMsgWrap(msg)));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot send message to " + topic, e);
+        }
+    }
+}
