@@ -33,6 +33,8 @@ public enum BusinessDataEnum{
 	STAFF_AUDIO_READ,
 	/** 人员多媒体数据上传 */	
 	STAFF_MULTI_MEDIA_DATA,
+	/** SLY水位雨量数据 */	
+	SLY_DATA,
 	/** 地磅 */	
 	WEIGH;
 }

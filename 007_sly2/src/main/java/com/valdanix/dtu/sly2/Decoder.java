@@ -60,6 +60,7 @@ public class Decoder extends ByteToMessageDecoder {
 				
 				if(tmpBytes[0] == LOGIN_HEADER[0]) {
 					in.readByte();
+					in.markReaderIndex();
 					LOGGER.info("drop data :74");
 				}
 			}
