@@ -8,7 +8,7 @@ import org.springframework.context.ApplicationContext;
 @VortexApplication
 public class DtuSly2DasApplication {
 	public static void main(String[] args) {
-		ApplicationContext ctx = SpringApplication.run(DtuSly2DasApplication.class);
+		ApplicationContext ctx = SpringApplication.run(DtuSly2DasApplication.class, args);
 
 		Server server = ctx.getBean(Server.class);
 		server.start();
