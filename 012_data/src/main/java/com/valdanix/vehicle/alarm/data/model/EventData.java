@@ -1,5 +1,7 @@
 package com.valdanix.vehicle.alarm.data.model;
 
+import com.valdanix.vehicle.alarm.data.dto.EventDataDto;
+
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 
@@ -7,17 +9,10 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * 事件数据
  */
 @Document(collection = "vehicle_event_data")
-public class EventData {
+public class EventData extends EventDataDto {
 
     @Id
     private String id;
-    private String deviceId;
-    private String alarmType;
-    private Integer status;
-    private Long startTime;
-    private Long endTime;
-    private String fileId;
-    private String picUrl;
     private long createTime;
 
     public String getId() {
@@ -26,62 +21,6 @@ public class EventData {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getAlarmType() {
-        return alarmType;
-    }
-
-    public void setAlarmType(String alarmType) {
-        this.alarmType = alarmType;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public Long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(Long startTime) {
-        this.startTime = startTime;
-    }
-
-    public Long getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(Long endTime) {
-        this.endTime = endTime;
-    }
-
-    public String getFileId() {
-        return fileId;
-    }
-
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
-    }
-
-    public String getPicUrl() {
-        return picUrl;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
     }
 
     public long getCreateTime() {

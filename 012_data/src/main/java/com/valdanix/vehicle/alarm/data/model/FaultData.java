@@ -1,5 +1,7 @@
 package com.valdanix.vehicle.alarm.data.model;
 
+import com.valdanix.vehicle.alarm.data.dto.FaultDataDto;
+
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 
@@ -7,17 +9,10 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * 故障数据
  */
 @Document(collection = "vehicle_fault_data")
-public class FaultData {
+public class FaultData extends FaultDataDto {
 
     @Id
     private String id;
-    private String deviceId;
-    private double gpsLongtitude;
-    private double gpsLatitude;
-    private long time;
-    private String faultCode;
-    private String faultDescibe;
-    private long createTime;
 
     public String getId() {
         return id;
@@ -25,61 +20,5 @@ public class FaultData {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public double getGpsLongtitude() {
-        return gpsLongtitude;
-    }
-
-    public void setGpsLongtitude(double gpsLongtitude) {
-        this.gpsLongtitude = gpsLongtitude;
-    }
-
-    public double getGpsLatitude() {
-        return gpsLatitude;
-    }
-
-    public void setGpsLatitude(double gpsLatitude) {
-        this.gpsLatitude = gpsLatitude;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public String getFaultCode() {
-        return faultCode;
-    }
-
-    public void setFaultCode(String faultCode) {
-        this.faultCode = faultCode;
-    }
-
-    public String getFaultDescibe() {
-        return faultDescibe;
-    }
-
-    public void setFaultDescibe(String faultDescibe) {
-        this.faultDescibe = faultDescibe;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 }
