@@ -18,7 +18,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 
-/** An SCDTU registers with its code and sends two RFID UHF18 frames: two VEHICLE_RFID messages with the tag ids. */
+/**
+ * An SCDTU registers with its code and sends two RFID UHF18 frames, the first after garbage, the second
+ * split inside a record over two writes: two VEHICLE_RFID messages with all the tag ids.
+ */
 @SpringBootTest
 class DtuDasApplicationTest {
 
@@ -37,15 +40,19 @@ class DtuDasApplicationTest {
         try (Socket dtu = new Socket("127.0.0.1", port)) {
             OutputStream out = dtu.getOutputStream();
             out.write(code.getBytes(StandardCharsets.US_ASCII));
-            out.write(ByteUtil.hexStringToBytes("1100EE" + ID1 + "1A2B" + ID2 + "3C4D"));
-            out.write(ByteUtil.hexStringToBytes("1100EE" + ID2 + "3C4D"));
+            out.write(ByteUtil.hexStringToBytes("FF01" + "1100EE" + ID1 + "1A2B" + ID2 + "3C4D"));
+            String split = "1100EE" + ID2 + "3C4D" + ID1 + "1A2B";
+            out.write(ByteUtil.hexStringToBytes(split.substring(0, split.length() - 18)));
+            out.flush();
+            Thread.sleep(500);
+            out.write(ByteUtil.hexStringToBytes(split.substring(split.length() - 18)));
 
             List<JSONObject> msgs = read("dms_device_SCDTU", code, 3);
             assertEquals(Boolean.TRUE, msgs.get(0).getBoolean("connected"));
             assertEquals("VEHICLE_RFID", msgs.get(1).getString("tag"));
             assertEquals("VEHICLE_RFID", msgs.get(2).getString("tag"));
             assertEquals("[\"" + ID1 + "\",\"" + ID2 + "\"]", msgs.get(1).getJSONObject("params").getString("epsIdList"));
-            assertEquals("[\"" + ID2 + "\"]", msgs.get(2).getJSONObject("params").getString("epsIdList"));
+            assertEquals("[\"" + ID2 + "\",\"" + ID1 + "\"]", msgs.get(2).getJSONObject("params").getString("epsIdList"));
         }
     }
 

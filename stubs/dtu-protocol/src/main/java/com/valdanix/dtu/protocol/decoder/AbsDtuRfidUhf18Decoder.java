@@ -4,7 +4,8 @@
  * ASCII characters, then passes the reader's output through: frames of the header 11 00 EE and
  * 18-byte tag records (16 bytes tag id, 2 bytes CRC), as 006's PacketRfid reads them. Out goes
  * the registration packet as one frame, then each reader frame (the header and the whole records
- * up to the next header or the end of the bytes at hand). Bytes before a header are dropped.
+ * up to the next header or the end of the bytes at hand); a started record waits for the next
+ * read. Bytes before a header are dropped.
  */
 package com.valdanix.dtu.protocol.decoder;
 
@@ -41,7 +42,7 @@ public abstract class AbsDtuRfidUhf18Decoder extends ByteToMessageDecoder {
         while (end + RECORD_LENGTH <= in.writerIndex() && !isHeader(in, end)) {
             end += RECORD_LENGTH;
         }
-        if (end > start + HEADER.length) {
+        if (end > start + HEADER.length && (end == in.writerIndex() || isHeader(in, end))) {
             out.add(in.readRetainedSlice(end - start));
         }
     }
