@@ -1,9 +1,10 @@
 /*
  * Stand-in for the maker's data-acquisition (DAS) library: a Netty TCP server for devices, on
  * the port das.tcp.port. Each channel gets the subclass's frame decoder; each frame goes to the
- * ISimpleMsgResolver bean, each resulting message to the InboundMsgProcessor bean, and those it
- * lets go on to MsgThrower. A connected DeviceConnectionMsg binds the device to its channel (see
- * NettyUtil); when that channel closes, a disconnected one is thrown. A frame that fails is
+ * ISimpleMsgResolver bean, each resulting device message to the InboundMsgProcessor bean, and
+ * those it lets go on to MsgThrower. A connected DeviceConnectionMsg (the framework's own, not
+ * shown to the processor) binds the device to its channel (see NettyUtil) and is thrown; when
+ * that channel closes, a disconnected one is thrown. A frame that fails is
  * dropped; a channel whose decoder fails is closed; other channels go on.
  */
 package com.valdanix.das.simple.tcp;
@@ -93,7 +94,7 @@ public abstract class AbsSimpleTcpServer implements IServer {
         if (msg instanceof DeviceConnectionMsg && ((DeviceConnectionMsg) msg).isConnected()) {
             NettyUtil.bind(channel, msg.getSourceDeviceType(), msg.getSourceDeviceId());
         }
-        if (processor.processInboundMsg(msg, false)) {
+        if (msg instanceof DeviceConnectionMsg || processor.processInboundMsg(msg, false)) {
             msgThrower.sendToQueue(msg);
         }
     }

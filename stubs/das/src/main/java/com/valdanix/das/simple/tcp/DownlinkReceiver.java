@@ -1,25 +1,19 @@
 /*
  * Stand-in for the maker's data-acquisition (DAS) library: the downlink side of a TCP DAS. It
  * reads the downlink topics (MsgSender) of the device types in das.device-types (comma-separated),
- * and writes each message, encoded by the resolver's msgToBuf, to the device's channel if the
- * device is logged in here. Each node reads all messages (group das-downlink-<node id>).
+ * and writes each message to the device's channel if the device is logged in here
+ * (MsgSender.sendToChannel). Each node reads all messages (group das-downlink-<node id>).
  */
 package com.valdanix.das.simple.tcp;
 
 import com.alibaba.fastjson.JSON;
 import com.valdanix.das.DasConfig;
-import com.valdanix.das.NettyUtil;
 import com.valdanix.das.bean.MsgSender;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
-import com.valdanix.das.simple.ISimpleMsgResolver;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
-import io.netty.buffer.Unpooled;
-import io.netty.channel.Channel;
-
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.apache.kafka.clients.consumer.ConsumerRecord;
@@ -42,7 +36,7 @@ public class DownlinkReceiver extends AbstractKafkaReceiver {
     @Autowired
     private DasConfig dasConfig;
     @Autowired
-    private ISimpleMsgResolver resolver;
+    private MsgSender msgSender;
 
     @Override
     protected void config(ReceiverConfig config) {
@@ -59,20 +53,8 @@ public class DownlinkReceiver extends AbstractKafkaReceiver {
     @Override
     public void process(ConsumerRecord<String, String> record) {
         IMsg msg = JSON.parseObject(record.value(), CacheMsgWrap.class).getMsg();
-        Channel channel = NettyUtil.getChannel(msg.getTargetDeviceType(), msg.getTargetDeviceId());
-        if (channel == null) {
+        if (!msgSender.sendToChannel(msg)) {
             LOGGER.debug("{}{} is not logged in here", msg.getTargetDeviceType(), msg.getTargetDeviceId());
-            return;
         }
-        ByteBuffer buf = resolver.msgToBuf(msg);
-        if (buf == null) {
-            LOGGER.warn("no frame for message {} to {}", msg.getMsgCode(), msg.getTargetDeviceId());
-            return;
-        }
-        if (buf.position() > 0) {
-            // a resolver may hand the buffer back just after put(), unflipped
-            buf.flip();
-        }
-        channel.writeAndFlush(Unpooled.wrappedBuffer(buf));
     }
 }
