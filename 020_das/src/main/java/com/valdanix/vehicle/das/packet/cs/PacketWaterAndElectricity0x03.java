@@ -1,4 +1,4 @@
-package com.valdanix.vehicle.das.packet;
+package com.valdanix.vehicle.das.packet.cs;
 
 import com.valdanix.das.common.util.LittleEndianOutputStream;
 
@@ -7,15 +7,17 @@ import java.io.IOException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class PacketWaterAndElectricity0x02 extends PacketWaterAndElectricity{
+public class PacketWaterAndElectricity0x03 extends PacketWaterAndElectricity{
 
-	private static final Logger logger = LoggerFactory.getLogger(PacketWaterAndElectricity0x02.class);
+	private static final Logger logger = LoggerFactory.getLogger(PacketWaterAndElectricity0x03.class);
+	
+	private int interval; // 记录时间间隔(4byte)
 	
 	@Override
 	public byte[] pack() {
 		LittleEndianOutputStream os = new LittleEndianOutputStream(2);
 		try {
-			os.writeShort((short) super.get("runNum"));
+			os.writeInt((int) super.get("interval"));
 		} catch (IOException e) {
 			logger.error(e.toString(), e);
 		}

@@ -1,4 +1,4 @@
-package com.valdanix.vehicle.das.packet;
+package com.valdanix.vehicle.das.packet.cs;
 
 import com.valdanix.das.common.ByteUtil;
 import com.valdanix.das.common.util.LittleEndianInputStream;

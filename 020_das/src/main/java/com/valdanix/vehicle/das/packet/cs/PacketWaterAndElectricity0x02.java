@@ -1,4 +1,4 @@
-package com.valdanix.vehicle.das.packet;
+package com.valdanix.vehicle.das.packet.cs;
 
 import com.valdanix.das.common.util.LittleEndianOutputStream;
 
@@ -7,17 +7,15 @@ import java.io.IOException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class PacketWaterAndElectricity0x03 extends PacketWaterAndElectricity{
+public class PacketWaterAndElectricity0x02 extends PacketWaterAndElectricity{
 
-	private static final Logger logger = LoggerFactory.getLogger(PacketWaterAndElectricity0x03.class);
-	
-	private int interval; // 记录时间间隔(4byte)
+	private static final Logger logger = LoggerFactory.getLogger(PacketWaterAndElectricity0x02.class);
 	
 	@Override
 	public byte[] pack() {
 		LittleEndianOutputStream os = new LittleEndianOutputStream(2);
 		try {
-			os.writeInt((int) super.get("interval"));
+			os.writeShort((short) super.get("runNum"));
 		} catch (IOException e) {
 			logger.error(e.toString(), e);
 		}

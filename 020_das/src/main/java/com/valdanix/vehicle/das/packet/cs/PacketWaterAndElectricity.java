@@ -1,4 +1,4 @@
-package com.valdanix.vehicle.das.packet;
+package com.valdanix.vehicle.das.packet.cs;
 
 import com.valdanix.common.util.ByteUtils;
 import com.valdanix.das.common.ByteUtil;
