@@ -183,12 +183,13 @@ public class MsgProcessor implements InboundMsgProcessor {
         byte messageCode = (byte)msg.get("msg_code");
         if (messageCode == 0x01){
             PacketWaterAndElectricity0x02 we0x02 = new PacketWaterAndElectricity0x02();
+            we0x02.put("runNum", msg.get("runNum"));
             res.getParams().putAll(we0x02.getParamMap());
 
             //cs头body部分
             PacketWaterAndElectricity we = new PacketWaterAndElectricity();
             we.put("head", msg.get("head"));
-            we.put("msg_length", 3);
+            we.put("msg_length", 5);
             we.put("msg_code", 0x02);
             res.getParams().putAll(we.getParamMap());
 
