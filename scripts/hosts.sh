@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Local test hosts, all on 127.0.0.1: ZooKeeper 2181, Kafka 9092 (stubs/kafka), MongoDB stand-in 27017
 # (stubs/mongo), Redis 6379 (Debian's redis-server) and the Baidu TSDB stand-in 8686 (stubs/tsdb).
+# MariaDB 3306 (Debian's mariadb-server; data in run/mariadb, kept across restarts; user root, no password).
 # Usage: scripts/hosts.sh start|stop|status    -- pid files and logs go to run/ at the repo root.
 set -euo pipefail
 cd "$(dirname "${BASH_SOURCE[0]}")/.."
@@ -21,8 +22,8 @@ TSDB_JAR=stubs/tsdb/target/tsdb-host.jar
 #      log in run/<name>.log; build its jar first if missing;
 #   4. optionally write ready_<name>: a check beyond "the port answers".
 # ------------------------------------------------------------------------------------------------
-HOSTS=(zookeeper:2181 kafka:9092 mongo:27017 redis:6379 tsdb:8686)
-declare -A MATCH=([zookeeper]=ZooKeeperServerMain [kafka]=kafka.Kafka [mongo]=MongoHost [redis]=redis-server [tsdb]=tsdb-host)
+HOSTS=(zookeeper:2181 kafka:9092 mongo:27017 redis:6379 tsdb:8686 mariadb:3306)
+declare -A MATCH=([zookeeper]=ZooKeeperServerMain [kafka]=kafka.Kafka [mongo]=MongoHost [redis]=redis-server [tsdb]=tsdb-host [mariadb]=mariadbd)
 
 start_zookeeper() {
     build_kafka
@@ -54,6 +55,17 @@ start_redis() {
 start_tsdb() {
     [ -f "$TSDB_JAR" ] || mvn -q -B -f stubs/tsdb/pom.xml package -DskipTests
     launch tsdb java -Xmx256m -jar "$TSDB_JAR" 8686
+}
+
+start_mariadb() {
+    command -v mariadbd >/dev/null || { echo "mariadbd is missing: apt-get install -y mariadb-server" >&2; exit 1; }
+    if [ ! -d "$RUN/mariadb/mysql" ]; then
+        mkdir -p "$RUN/mariadb"
+        mariadb-install-db --no-defaults --user="$(id -un)" --datadir="$RUN/mariadb" \
+            --auth-root-authentication-method=normal --skip-test-db >"$RUN/mariadb-install.log" 2>&1
+    fi
+    launch mariadb mariadbd --no-defaults --user="$(id -un)" --datadir="$RUN/mariadb" --bind-address=127.0.0.1 \
+        --port=3306 --socket="$RUN/mariadb.sock" --pid-file="$RUN/mariadb/mariadbd.pid"
 }
 
 # --- plumbing -------------------------------------------------------------------------------------
