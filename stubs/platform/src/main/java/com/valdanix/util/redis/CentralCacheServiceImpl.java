@@ -6,6 +6,9 @@ package com.valdanix.util.redis;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -13,7 +16,7 @@ import org.springframework.stereotype.Service;
 
 @Service
 @ConditionalOnClass(name = "org.springframework.data.redis.core.StringRedisTemplate")
-public class CentralCacheServiceImpl implements ICentralCacheService {
+public class CentralCacheServiceImpl implements ICentralCacheService, com.valdanix.common.service.ICentralCacheService {
 
     @Autowired
     private StringRedisTemplate redisTemplate;
@@ -32,5 +35,21 @@ public class CentralCacheServiceImpl implements ICentralCacheService {
     public <T> T getObject(String key, Class<T> clazz) {
         String json = redisTemplate.opsForValue().get(key);
         return json == null ? null : JSON.parseObject(json, clazz);
+    }
+
+    @Override
+    public void putMapValue(String key, String field, Object value) {
+        if (value == null) {
+            redisTemplate.opsForHash().delete(key, field);
+            return;
+        }
+        redisTemplate.opsForHash().put(key, field, value instanceof String ? value : JSON.toJSONString(value));
+    }
+
+    @Override
+    public Map<String, String> getAll(String key) {
+        Map<String, String> map = new LinkedHashMap<>();
+        redisTemplate.<String, String>opsForHash().entries(key).forEach(map::put);
+        return map;
     }
 }
