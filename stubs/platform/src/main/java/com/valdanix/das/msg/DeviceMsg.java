@@ -47,6 +47,11 @@ public class DeviceMsg implements IMsg {
         this.targetDeviceId = deviceId;
     }
 
+    /** Sets one parameter of the message. */
+    public void put(String key, Object value) {
+        params.put(key, value);
+    }
+
     @Override
     public Object get(String key) {
         return params == null ? null : params.get(key);
