@@ -23,5 +23,10 @@ public class StartUpInitListener implements ApplicationListener<ContextRefreshed
 	private TransferWeightDataService transferWeightDataService;
 
 	public void onApplicationEvent(ContextRefreshedEvent event) {
+		new Thread(() -> {
+			transferRawDataService.start();
+			transferRfidDataService.start();
+			transferWeightDataService.start();
+		}, "transfer").start();
 	}
 }

@@ -1,5 +1,6 @@
 package com.valdanix.vehicle.data.config;
 
+import com.valdanix.dms.IDeviceManageService;
 import com.valdanix.fss.data.sdk.FssSdk;
 import com.valdanix.fss.data.service.IFileStoreService;
 import com.valdanix.mps.MPS;
@@ -7,6 +8,7 @@ import com.valdanix.mps.service.IMsgPubService;
 import com.valdanix.past.data.PastSdk;
 import com.valdanix.past.data.service.IPastDataService;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Configuration;
 
@@ -14,6 +16,9 @@ import org.springframework.context.annotation.Configuration;
 public class VehicleConfig {
 	@Value("${zookeeper.connectString}")
 	private String zkConnectString;
+
+	@Autowired
+	private IDeviceManageService dms;
 	
 	public IMsgPubService getMps(){
 		return MPS.getService(zkConnectString);
@@ -25,5 +30,9 @@ public class VehicleConfig {
 	
 	public IFileStoreService getFileStoreService(){
 		return FssSdk.getService(zkConnectString);
+	}
+
+	public IDeviceManageService getDms(){
+		return dms;
 	}
 }

@@ -38,7 +38,7 @@ public class VehicleCsWeDataController {
 		} catch (Exception e) {
 			String errMsg=e.toString();
 			logger.error(errMsg);
-			return Result.newFalid(errMsg);
+			return Result.newFaild(errMsg);
 		}
 		return Result.newSuccess();
 	}

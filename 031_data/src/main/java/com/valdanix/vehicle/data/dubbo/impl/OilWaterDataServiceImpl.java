@@ -130,7 +130,7 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 				.and("subProtocolCode").is(subProtocolCode);
 		
 		Query query = Query.query(criteria);
-		query.with(new Sort(Sort.Direction.DESC, "time")).limit(1);
+		query.with(Sort.by(Sort.Direction.DESC, "time")).limit(1);
 		return dao.findOne(query);
 	}
 	
@@ -182,14 +182,14 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 			query = query.addCriteria(Criteria.where("time").gte(new Date(beginTime)).lt(new Date(endTime)));
 		}
 		
-		query.with(new Sort(Sort.Direction.DESC, "time"));
+		query.with(Sort.by(Sort.Direction.DESC, "time"));
 
 		Page<OilWaterData> page = null;
 		// 启用分页查询
 		if(start!=null && limit!=null) {
 			
 			Utils.checkPageParam(start, limit);
-			page = dao.find(query, new PageRequest(start, limit));
+			page = dao.find(query, PageRequest.of(start, limit));
 		}
 		// 不分页查询
 		else {
@@ -244,7 +244,7 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 		Criteria criteria = Criteria.where("deviceId").is(deviceId).and("subProtocolCode").is(subProtocolCode);
 		
 		Query query = Query.query(criteria);
-		query.with(new Sort(Sort.Direction.DESC, "time"));
+		query.with(Sort.by(Sort.Direction.DESC, "time"));
 		
 		OilWaterData oilWaterData = dao.findOne(query);
 		
@@ -263,7 +263,7 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 				.and("time").gte(new Date(beginTime)).lte(new Date(endTime));
 		
 		Query query = Query.query(criteria);
-		query.with(new Sort(Sort.Direction.DESC, "time"));
+		query.with(Sort.by(Sort.Direction.DESC, "time"));
 		
 		OilWaterData oilWaterData = dao.findOne(query);
 		if(oilWaterData == null) {
@@ -286,7 +286,7 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 				.and("time").gte(new Date(beginTime)).lte(new Date(endTime));
 		
 		Query query = Query.query(criteria);
-		query.with(new Sort(Sort.Direction.ASC, "time"));
+		query.with(Sort.by(Sort.Direction.ASC, "time"));
 		
 		OilWaterData oilWaterData = dao.findOne(query);
 		if(oilWaterData == null) {

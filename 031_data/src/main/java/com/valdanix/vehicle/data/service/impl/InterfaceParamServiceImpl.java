@@ -68,7 +68,7 @@ public class InterfaceParamServiceImpl implements InterfaceParamService {
 	public List<InterfaceParamDto> getByDeviceId(String deviceId) {
 		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId);
 		Query query = Query.query(criteria);
-		query.with(new Sort(Sort.Direction.ASC, "interfaceId"));
+		query.with(Sort.by(Sort.Direction.ASC, "interfaceId"));
 		
 		Page<InterfaceParam> page = interfaceParamDao.find(query);
 		if(page == null){

@@ -155,7 +155,7 @@ public class RawDataService implements IPublishDataService {
             if (gpsValid != null) {
                 q = q.addCriteria(Criteria.where("gpsValid").is(gpsValid));
             }
-            q.with(new Sort(Sort.Direction.ASC, "gpsTime"));
+            q.with(Sort.by(Sort.Direction.ASC, "gpsTime"));
 
             long total = mongoTemplate.count(q, RawData.class);
 
@@ -188,9 +188,9 @@ public class RawDataService implements IPublishDataService {
             if (gpsValid != null) {
                 q = q.addCriteria(Criteria.where("gpsValid").is(gpsValid));
             }
-            q.with(new Sort(Sort.Direction.ASC, "gpsTime"));
+            q.with(Sort.by(Sort.Direction.ASC, "gpsTime"));
 
-            Page<RawData> page = dao.find(q, new PageRequest(start, limit));
+            Page<RawData> page = dao.find(q, PageRequest.of(start, limit));
 
             return new QueryResult<>(page.getContent(), page.getTotalElements());
         }
@@ -245,7 +245,7 @@ public class RawDataService implements IPublishDataService {
     public void publish(String deviceId, Long startTime, Long endTime) {
         Query q = Query.query(Criteria.where("guid").is(deviceId)
                 .and("gpsTime").gte(startTime).lt(endTime));
-        q.with(new Sort(Sort.Direction.ASC, "gpsTime"));
+        q.with(Sort.by(Sort.Direction.ASC, "gpsTime"));
 
         long total = mongoTemplate.count(q, RawData.class);
 

@@ -45,7 +45,7 @@ public class WeightDataService implements IPublishDataService {
 	}
 
 	public void save(List<WeightData> datas) {
-		dao.save(datas);
+		dao.saveAll(datas);
 	}
 
 	public List<WeightData> getWeightDatas(String deviceId, Long begin, Long end, Integer start, Integer limit) {
@@ -62,13 +62,13 @@ public class WeightDataService implements IPublishDataService {
 			query = query.addCriteria(Criteria.where("time").gte(begin).lt(end));
 		}
 
-		query.with(new Sort(Sort.Direction.DESC, "time"));
+		query.with(Sort.by(Sort.Direction.DESC, "time"));
 
 		Page<WeightData> page = null;
 
 		if (start != null && limit != null) {
 			Utils.checkPageParam(start, limit);
-			page = dao.find(query, new PageRequest(start, limit));
+			page = dao.find(query, PageRequest.of(start, limit));
 		} else {
 			page = dao.find(query);
 		}
@@ -118,7 +118,7 @@ public class WeightDataService implements IPublishDataService {
 	@Override
 	public void publish(String deviceId, Long startTime, Long endTime) {
 		Query query = Query.query(Criteria.where("deviceId").is(deviceId).and("time").gte(startTime).lt(endTime));
-		query.with(new Sort(Sort.Direction.ASC, "time"));
+		query.with(Sort.by(Sort.Direction.ASC, "time"));
 		long totalCount = mongoTemplate.count(query, WeightData.class);
 		int pageSize = 500;
 		int readCount = 0;

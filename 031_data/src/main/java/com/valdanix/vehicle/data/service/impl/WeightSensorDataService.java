@@ -48,13 +48,13 @@ public class WeightSensorDataService implements IWeightSensorDataService {
 			query = query.addCriteria(Criteria.where("time").gte(new Date(beginTimestamp)).lt(new Date(endTimestamp)));
 		}
 
-		query.with(new Sort(Sort.Direction.ASC, "time"));
+		query.with(Sort.by(Sort.Direction.ASC, "time"));
 
 		Page<WeightSensorData> page = null;
 
 		if (start != null && limit != null) {
 			Utils.checkPageParam(start, limit);
-			page = dao.find(query, new PageRequest(start, limit));
+			page = dao.find(query, PageRequest.of(start, limit));
 		} else {
 			page = dao.find(query);
 		}

@@ -39,7 +39,7 @@ public class ObdDataServiceImpl implements IObdDataService{
     public void save(List<ObdDataDto> dtoList) {
         try {
             List<ObdData> obdDataList = Utils.copy(dtoList, ObdData.class);
-            dao.save(obdDataList);
+            dao.saveAll(obdDataList);
         } catch (Exception e) {
             logger.error(e.toString(), e);
         }
@@ -55,11 +55,11 @@ public class ObdDataServiceImpl implements IObdDataService{
             endTimestamp = Utils.adjustTimeLessThanNow(endTimestamp);
             query = query.addCriteria(Criteria.where("time").gte(new Date(beginTimestamp)).lt(new Date(endTimestamp)));
         }
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
         Page<ObdData> page = null;
         if (start != null && limit != null) {
         	Utils.checkPageParam(start, limit);
-            page = dao.find(query, new PageRequest(start, limit));
+            page = dao.find(query, PageRequest.of(start, limit));
         } else {
             page = dao.find(query);
         }
@@ -76,7 +76,7 @@ public class ObdDataServiceImpl implements IObdDataService{
         Criteria criteria = Criteria.where("deviceId").is(deviceId);
         criteria = criteria.and("time").gte(new Date(beginTime)).lte(new Date(endTime));
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.DESC, "time"));
+        query.with(Sort.by(Sort.Direction.DESC, "time"));
         ObdData data = dao.findOne(query);
         if (data == null) {
             return null;
@@ -93,7 +93,7 @@ public class ObdDataServiceImpl implements IObdDataService{
         Criteria criteria = Criteria.where("deviceId").is(deviceId);
         criteria = criteria.and("time").gte(new Date(beginTime)).lte(new Date(endTime));
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
         ObdData data = dao.findOne(query);
         if (data == null) {
             return null;

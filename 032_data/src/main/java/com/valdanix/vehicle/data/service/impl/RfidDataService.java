@@ -73,7 +73,7 @@ public class RfidDataService implements IPublishDataService {
      * @param datas
      */
     public void save(List<RfidData> datas) {
-        dao.save(datas);
+        dao.saveAll(datas);
     }
 
 
@@ -92,16 +92,16 @@ public class RfidDataService implements IPublishDataService {
             query = query.addCriteria(Criteria.where("time").gte(beginTimestamp).lt(endTimestamp));
         }
         if (sort != null && !sort.equals(0)) { //默认降序
-            query.with(new Sort(Sort.Direction.ASC, "time"));
+            query.with(Sort.by(Sort.Direction.ASC, "time"));
         } else {
-            query.with(new Sort(Sort.Direction.DESC, "time"));
+            query.with(Sort.by(Sort.Direction.DESC, "time"));
         }
         Page<RfidData> page;
         if (start == null || limit == null) {
             page = dao.find(query);
         } else {
             Utils.checkPageParam(start, limit);
-            page = dao.find(query, new PageRequest(start, limit));
+            page = dao.find(query, PageRequest.of(start, limit));
         }
         return page.getContent();
     }
@@ -131,16 +131,16 @@ public class RfidDataService implements IPublishDataService {
             query = query.addCriteria(Criteria.where("time").gte(beginTimestamp).lt(endTimestamp));
         }
         if (sort != null && !sort.equals(0)) {
-            query.with(new Sort(Sort.Direction.ASC, "time"));
+            query.with(Sort.by(Sort.Direction.ASC, "time"));
         } else {
-            query.with(new Sort(Sort.Direction.DESC, "time"));
+            query.with(Sort.by(Sort.Direction.DESC, "time"));
         }
         Page<RfidData> page;
         if (start == null || limit == null) {
             page = dao.find(query);
         } else {
             Utils.checkPageParam(start, limit);
-            page = dao.find(query, new PageRequest(start, limit));
+            page = dao.find(query, PageRequest.of(start, limit));
         }
         return page.getContent();
     }
@@ -169,13 +169,13 @@ public class RfidDataService implements IPublishDataService {
             Utils.checkDateSpanParams(beginTimestamp, endTimestamp);
             query = query.addCriteria(Criteria.where("time").gte(beginTimestamp).lt(endTimestamp));
         }
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
         Page<RfidData> page = null;
         if (start == null || limit == null) {
             page = dao.find(query);
         } else {
             Utils.checkPageParam(start, limit);
-            page = dao.find(query, new PageRequest(start, limit));
+            page = dao.find(query, PageRequest.of(start, limit));
         }
         return page.getContent();
     }
@@ -186,7 +186,7 @@ public class RfidDataService implements IPublishDataService {
 
         Query query = Query.query(Criteria.where("deviceCode").is(deviceCode).and("espId").is(espId));
         // 降序排序
-        query.with(new Sort(Sort.Direction.DESC, "time")).limit(1);
+        query.with(Sort.by(Sort.Direction.DESC, "time")).limit(1);
         RfidData foo = dao.findOne(query);
         if (foo == null)
             return null;
@@ -255,7 +255,7 @@ public class RfidDataService implements IPublishDataService {
     @Override
     public void publish(String deviceId, Long startTime, Long endTime) {
         Query query = Query.query(Criteria.where("deviceCode").is(deviceId).and("time").gte(startTime).lt(endTime));
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
         long totalCount = mongoTemplate.count(query,  RfidData.class);
 
         int pageSize = 500;
