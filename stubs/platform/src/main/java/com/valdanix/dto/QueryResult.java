@@ -3,9 +3,11 @@
  */
 package com.valdanix.dto;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class QueryResult<T> {
+public class QueryResult<T> implements Serializable {
 
     private List<T> items;
     private long rowCount;

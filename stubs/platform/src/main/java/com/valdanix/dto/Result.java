@@ -4,7 +4,9 @@
  */
 package com.valdanix.dto;
 
-public class Result<T> {
+import java.io.Serializable;
+
+public class Result<T> implements Serializable {
 
     public static final int RC_SUCCESS = 0;
     public static final int RC_FAILED = 1;
