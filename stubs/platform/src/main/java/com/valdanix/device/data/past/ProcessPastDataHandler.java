@@ -6,13 +6,16 @@ package com.valdanix.device.data.past;
 
 import com.valdanix.common.service.ISubscribePublishService;
 import com.valdanix.past.data.api.dto.BusinessData;
+import com.valdanix.past.data.api.service.IPastDataApiService;
+
+import java.util.List;
 
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Component;
 
 @Component
-public class ProcessPastDataHandler {
+public class ProcessPastDataHandler implements IPastDataApiService {
 
     public static final String TOPIC = "past_data";
 
@@ -21,5 +24,17 @@ public class ProcessPastDataHandler {
 
     public void asyncHandle(BusinessData data) {
         kafkaSps.publishMessage(TOPIC, data.getDeviceType() + data.getDeviceCode(), data);
+    }
+
+    @Override
+    public void process(BusinessData data) {
+        asyncHandle(data);
+    }
+
+    @Override
+    public void process(List<BusinessData> dataList) {
+        for (BusinessData data : dataList) {
+            asyncHandle(data);
+        }
     }
 }
