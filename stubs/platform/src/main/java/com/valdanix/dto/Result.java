@@ -31,6 +31,12 @@ public class Result<T> {
         return result;
     }
 
+    public static <T> Result<T> newFaild(int rc, String err) {
+        Result<T> result = newFaild(err);
+        result.rc = rc;
+        return result;
+    }
+
     public int getRc() {
         return rc;
     }

@@ -6,8 +6,12 @@ package com.valdanix.util.redis;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.data.redis.core.HashOperations;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -32,5 +36,21 @@ public class CentralCacheServiceImpl implements ICentralCacheService {
     public <T> T getObject(String key, Class<T> clazz) {
         String json = redisTemplate.opsForValue().get(key);
         return json == null ? null : JSON.parseObject(json, clazz);
+    }
+
+    @Override
+    public void putObjectWithExpireTime(String key, Object value, Long expireSeconds) {
+        redisTemplate.opsForValue().set(key, JSON.toJSONString(value), expireSeconds, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void putMapAll(String key, Map<String, String> map) {
+        redisTemplate.opsForHash().putAll(key, map);
+    }
+
+    @Override
+    public Map<String, String> getAll(String key) {
+        HashOperations<String, String, String> hash = redisTemplate.opsForHash();
+        return hash.entries(key);
     }
 }

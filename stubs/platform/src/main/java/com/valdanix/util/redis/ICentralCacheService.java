@@ -3,6 +3,8 @@
  */
 package com.valdanix.util.redis;
 
+import java.util.Map;
+
 public interface ICentralCacheService {
 
     boolean containsKey(String key);
@@ -11,4 +13,13 @@ public interface ICentralCacheService {
 
     /** The cached value, or null when the key is not there. */
     <T> T getObject(String key, Class<T> clazz);
+
+    /** Keeps the value for expireSeconds seconds. */
+    void putObjectWithExpireTime(String key, Object value, Long expireSeconds);
+
+    /** Puts the entries into the hash at the key. */
+    void putMapAll(String key, Map<String, String> map);
+
+    /** All entries of the hash at the key; empty when the key is not there. */
+    Map<String, String> getAll(String key);
 }

@@ -32,6 +32,11 @@ public abstract class AbstractKafkaReceiver implements SmartLifecycle {
 
     public abstract void process(ConsumerRecord<String, String> record);
 
+    /** A subclass that subscribes a topic pattern says so: its topics are known only after the first poll. */
+    protected boolean subscribesPattern() {
+        return false;
+    }
+
     protected void subscribeTopics(String... topics) {
         LOGGER.info("{} subscribes {}", getClass().getSimpleName(), Arrays.toString(topics));
         consumer.subscribe(Arrays.asList(topics));
@@ -50,7 +55,7 @@ public abstract class AbstractKafkaReceiver implements SmartLifecycle {
         consumer = new KafkaConsumer<>(props);
         subscribe(consumer);
         running = true;
-        if (consumer.subscription().isEmpty()) {
+        if (consumer.subscription().isEmpty() && !subscribesPattern()) {
             LOGGER.warn("{} has no topic to read", getClass().getSimpleName());
             return;
         }
