@@ -9,8 +9,10 @@ package com.valdanix.lib.kafka.consumer;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
+import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.apache.kafka.clients.consumer.ConsumerConfig;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.slf4j.Logger;
@@ -36,6 +38,10 @@ public abstract class AbstractSingleKafkaListener extends AbstractKafkaReceiver 
 
     @Override
     protected void config(ReceiverConfig config) {
+        Map<String, Object> properties = kafkaProperties.buildConsumerProperties();
+        // topics that come to match the pattern later are found within seconds
+        properties.putIfAbsent(ConsumerConfig.METADATA_MAX_AGE_CONFIG, "5000");
+        config.setProperties(properties);
         config.setKafkaServers(String.join(",", kafkaProperties.getBootstrapServers()));
         config.setGroupId(kafkaProperties.getConsumer().getGroupId());
     }

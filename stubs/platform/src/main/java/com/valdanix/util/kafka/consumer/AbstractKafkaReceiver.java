@@ -47,6 +47,7 @@ public abstract class AbstractKafkaReceiver implements SmartLifecycle {
         ReceiverConfig config = new ReceiverConfig();
         config(config);
         Properties props = new Properties();
+        props.putAll(config.getProperties());
         props.put(ConsumerConfig.BOOTSTRAP_SERVERS_CONFIG, config.getKafkaServers());
         props.put(ConsumerConfig.GROUP_ID_CONFIG, config.getGroupId());
         props.put(ConsumerConfig.AUTO_OFFSET_RESET_CONFIG, "earliest");

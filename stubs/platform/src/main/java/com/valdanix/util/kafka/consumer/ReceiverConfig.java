@@ -3,10 +3,14 @@
  */
 package com.valdanix.util.kafka.consumer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ReceiverConfig {
 
     private String kafkaServers;
     private String groupId;
+    private Map<String, Object> properties = new HashMap<>();
 
     public String getKafkaServers() {
         return kafkaServers;
@@ -22,5 +26,14 @@ public class ReceiverConfig {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    /** Further consumer settings; servers and group id above take precedence. */
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+
+    public void setProperties(Map<String, Object> properties) {
+        this.properties = properties;
     }
 }
