@@ -14,7 +14,7 @@ import com.valdanix.vehicle.position.proc.imp.handler.single.FilterHandler;
 import com.valdanix.vehicle.position.proc.imp.handler.single.ProduceHandler;
 import com.valdanix.vehicle.position.proc.imp.service.TransferRawDataService;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import com.valdanix.vehicle.position.read.imp.config.ForbiddenDeviceProperties;
 import com.valdanix.vehicle.position.read.imp.service.IReadService;
 import com.valdanix.vehicle.position.read.imp.util.GpsUtil;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.Calendar;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.valdanix.vehicle.position.read.imp.config.AllowedDeviceProperties;
 import com.valdanix.vehicle.position.read.imp.service.IReadService;
 import com.valdanix.vehicle.position.read.imp.util.GpsUtil;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.List;
 

@@ -73,7 +73,7 @@ public class MongoReadServiceImpl implements IReadService {
         for (int index = 0; index < count; ) {
             int skipNum = list.size();
             int limitNum = (count - skipNum) > onePageSize ? onePageSize : ((int) count - skipNum);
-            QueryResult<MongoModel> qr = rawDataRepository.find(deviceId, gpsValid, startTime, endTime, skipNum, limitNum, direction);
+            QueryResult<MongoModel> qr = rawDataRepository.find(deviceId, gpsValid, startTime, endTime, skipNum / onePageSize, onePageSize, direction);
             List<MongoModel> modelList = qr.getItems();
             list.addAll(model2Dto(modelList));
 

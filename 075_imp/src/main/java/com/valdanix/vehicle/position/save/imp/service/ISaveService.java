@@ -4,6 +4,6 @@ import com.valdanix.vehicle.position.dto.RawDataDto;
 
 import java.util.List;
 
-public interface ISaveService {
+public interface ISaveService extends com.valdanix.vehicle.position.service.ISaveService {
     void save(List<RawDataDto> list);
 }

@@ -4,7 +4,7 @@ import com.valdanix.device.util.thread.NamedThreadFactory;
 import com.valdanix.vehicle.position.latest.save.imp.cache.LatestPositionMemoryCache;
 import com.valdanix.vehicle.position.latest.save.imp.dao.LatestPositionSaveDao;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.List;
 import java.util.Map;

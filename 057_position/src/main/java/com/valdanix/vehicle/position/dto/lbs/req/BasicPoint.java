@@ -1,0 +1,27 @@
+package com.valdanix.vehicle.position.dto.lbs.req;
+
+/**
+ * 经纬度点
+ */
+public class BasicPoint {
+
+    private Double longitude;
+
+    private Double latitude;
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+}

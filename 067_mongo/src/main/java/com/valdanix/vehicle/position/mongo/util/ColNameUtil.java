@@ -1,0 +1,7 @@
+package com.valdanix.vehicle.position.mongo.util;
+
+/**
+ * 与 Position A 同一套按月分集合的工具 (058 vehicle.position.util.ColNameUtil)
+ */
+public class ColNameUtil extends com.valdanix.vehicle.position.util.ColNameUtil {
+}
