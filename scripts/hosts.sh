@@ -12,6 +12,7 @@ KAFKA_CP=stubs/kafka/target/classpath.txt
 MONGO_CP=stubs/mongo/target/classpath.txt
 MONGO_JAR=stubs/mongo/target/mongo-host.jar
 TSDB_JAR=stubs/tsdb/target/tsdb-host.jar
+GPSDATA_LBS_JAR=stubs/gpsdata-lbs/target/gpsdata-lbs-host.jar
 
 # ------------------------------------------------------------------------------------------------
 # THE HOSTS, in start order (stop goes in reverse). To add one (TSDB stand-in, MariaDB 3306, ...):
@@ -21,8 +22,8 @@ TSDB_JAR=stubs/tsdb/target/tsdb-host.jar
 #      log in run/<name>.log; build its jar first if missing;
 #   4. optionally write ready_<name>: a check beyond "the port answers".
 # ------------------------------------------------------------------------------------------------
-HOSTS=(zookeeper:2181 kafka:9092 mongo:27017 redis:6379 tsdb:8686)
-declare -A MATCH=([zookeeper]=ZooKeeperServerMain [kafka]=kafka.Kafka [mongo]=MongoHost [redis]=redis-server [tsdb]=tsdb-host)
+HOSTS=(zookeeper:2181 kafka:9092 mongo:27017 redis:6379 tsdb:8686 gpsdata-lbs:8691)
+declare -A MATCH=([zookeeper]=ZooKeeperServerMain [kafka]=kafka.Kafka [mongo]=MongoHost [redis]=redis-server [tsdb]=tsdb-host [gpsdata-lbs]=gpsdata-lbs-host)
 
 start_zookeeper() {
     build_kafka
@@ -54,6 +55,12 @@ start_redis() {
 start_tsdb() {
     [ -f "$TSDB_JAR" ] || mvn -q -B -f stubs/tsdb/pom.xml package -DskipTests
     launch tsdb java -Xmx256m -jar "$TSDB_JAR" 8686
+}
+
+# the gpsdata and LBS positioning services of the position apps (stubs/gpsdata-lbs; reads MongoDB)
+start_gpsdata-lbs() {
+    [ -f "$GPSDATA_LBS_JAR" ] || mvn -q -B -f stubs/gpsdata-lbs/pom.xml package -DskipTests
+    launch gpsdata-lbs java -Xmx256m -jar "$GPSDATA_LBS_JAR"
 }
 
 # --- plumbing -------------------------------------------------------------------------------------
