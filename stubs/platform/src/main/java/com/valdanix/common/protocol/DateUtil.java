@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's protocol library: date formatting and parsing with a pattern.
+ * Stand-in for the maker's protocol library (common.protocol): date formatting and parsing with a pattern;
+ * the old packet library's das.common.DateUtil is this class.
  */
 package com.valdanix.common.protocol;
 
