@@ -8,9 +8,11 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.data.redis.core.HashOperations;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -44,6 +46,16 @@ public class CentralCacheServiceImpl implements ICentralCacheService, com.valdan
             return;
         }
         redisTemplate.opsForHash().put(key, field, value instanceof String ? value : JSON.toJSONString(value));
+    }
+
+    @Override
+    public void putObjectWithExpireTime(String key, Object value, Long expireSeconds) {
+        redisTemplate.opsForValue().set(key, JSON.toJSONString(value), expireSeconds, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void putMapAll(String key, Map<String, String> map) {
+        redisTemplate.opsForHash().putAll(key, map);
     }
 
     @Override
