@@ -33,6 +33,12 @@ public class Result<T> implements Serializable {
         return result;
     }
 
+    public static <T> Result<T> newFaild(int rc, String err) {
+        Result<T> result = newFaild(err);
+        result.rc = rc;
+        return result;
+    }
+
     public int getRc() {
         return rc;
     }
