@@ -5,6 +5,8 @@ public enum BusinessDataEnum{
 	VEHICLE_GPS,
 	/** 车辆油水 */	
 	VEHICLE_OIL_WATER,
+	/** 车辆油量 */
+	VEHICLE_OIL,
 	/** 车辆RFID */	
 	VEHICLE_RFID,
 	/** 车辆称重 */	
