@@ -8,6 +8,7 @@ import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 import com.valdanix.vehicle.oil.data.config.VehicleOilConfig;
 import com.valdanix.vehicle.oil.data.dto.OilDto;
+import com.valdanix.vehicle.oil.data.service.IOilDataProcessService;
 import com.valdanix.vehicle.oil.data.service.IOilDataReadService;
 
 import java.util.List;
@@ -35,6 +36,9 @@ public class OilDataController {
 
     @Autowired
     private VehicleOilConfig oilConfig;
+
+    @Autowired
+    private IOilDataProcessService oilDataProcessService;
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @RequestMapping(value = "getLatest", method = RequestMethod.POST)
@@ -103,6 +107,17 @@ public class OilDataController {
             }
 
             return Result.newSuccess(new QueryResult(dtoList, dtoList.size()));
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+            return Result.newFaild(e.getMessage());
+        }
+    }
+
+    @RequestMapping(value = "processBatch", method = RequestMethod.POST)
+    public Result<?> processBatch(@RequestBody List<OilDto> dataList) {
+        try {
+            oilDataProcessService.process(dataList);
+            return Result.newSuccess();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());

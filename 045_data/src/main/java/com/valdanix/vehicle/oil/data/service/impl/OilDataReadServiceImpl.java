@@ -41,12 +41,12 @@ public class OilDataReadServiceImpl implements IOilDataReadService {
             endTime = Utils.adjustTimeLessThanNow(endTime);
             query = query.addCriteria(Criteria.where("time").gte(new Date(beginTime)).lt(new Date(endTime)));
         }
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
 
         Page<OilData> page = null;
         if ((start != null) && (limit != null)) {
             Utils.checkPageParam(start, limit);
-            page = dao.find(query, new PageRequest(start.intValue(), limit.intValue()));
+            page = dao.find(query, PageRequest.of(start.intValue(), limit.intValue()));
         } else {
             page = dao.find(query);
         }
@@ -78,7 +78,7 @@ public class OilDataReadServiceImpl implements IOilDataReadService {
     public OilDto getLatest(String deviceId) {
         Criteria criteria = Criteria.where("deviceId").is(deviceId);
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.DESC, "time"));
+        query.with(Sort.by(Sort.Direction.DESC, "time"));
         OilData oilWaterData = dao.findOne(query);
         try {
             return Utils.copy(oilWaterData, OilDto.class);
@@ -91,7 +91,7 @@ public class OilDataReadServiceImpl implements IOilDataReadService {
     public OilDto getLatest(String deviceId, Long beginTime, Long endTime) {
         Criteria criteria = Criteria.where("deviceId").is(deviceId).and("time").gte(new Date(beginTime)).lte(new Date(endTime));
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.DESC, "time"));
+        query.with(Sort.by(Sort.Direction.DESC, "time"));
         OilData oilWaterData = dao.findOne(query);
         if (oilWaterData == null) {
             return null;
@@ -107,7 +107,7 @@ public class OilDataReadServiceImpl implements IOilDataReadService {
     public OilDto getEarliest(String deviceId, Long beginTime, Long endTime) {
         Criteria criteria = Criteria.where("deviceId").is(deviceId).and("time").gte(new Date(beginTime)).lte(new Date(endTime));
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.ASC, "time"));
+        query.with(Sort.by(Sort.Direction.ASC, "time"));
         OilData oilWaterData = dao.findOne(query);
         if (oilWaterData == null) {
             return null;

@@ -43,7 +43,7 @@ public class GpsOilTransferService extends AbsTransferService<RawData> {
 		Query query = Query.query(criteria);
 		long total = mongoTemplate.count(query, RawData.class);
 
-		query.with(new Sort(Sort.Direction.ASC, "id"));
+		query.with(Sort.by(Sort.Direction.ASC, "id"));
 
 		int pageSize = getPageSize();
 		Query pageQuery = null;
@@ -74,6 +74,6 @@ public class GpsOilTransferService extends AbsTransferService<RawData> {
 			model.setCount(oilWater.getOilCalcCount());
 			oilList.add(model);
 		}
-		oilDataDao.save(oilList);
+		oilDataDao.saveAll(oilList);
 	}
 }

@@ -42,7 +42,7 @@ public class OilTransferService extends AbsTransferService<OilWaterData> {
 		Query query = Query.query(criteria);
 		long total = mongoTemplate.count(query, OilWaterData.class);
 
-		query.with(new Sort(Sort.Direction.ASC, "id"));
+		query.with(Sort.by(Sort.Direction.ASC, "id"));
 
 		int pageSize = getPageSize();
 		Query pageQuery = null;
@@ -73,6 +73,6 @@ public class OilTransferService extends AbsTransferService<OilWaterData> {
 			model.setCount(oilWater.getCount());
 			oilList.add(model);
 		}
-		oilDataDao.save(oilList);
+		oilDataDao.saveAll(oilList);
 	}
 }
