@@ -95,7 +95,7 @@ public class MonthMongoOilDataSaveDaoImpl implements IOilDataSaveDao {
         CompoundIndexDefinition deviceTimeIndexDefine = new CompoundIndexDefinition(deviceTimeObject);
         deviceTimeIndexDefine.named("deviceId_time");
 
-        template.indexOps(colName).createIndex(deviceTimeIndexDefine);
+        template.indexOps(colName).ensureIndex(deviceTimeIndexDefine);
         logger.info("createIndex deviceId and time collection:{} index name:{} ", colName, "deviceId_time" );
     }
 

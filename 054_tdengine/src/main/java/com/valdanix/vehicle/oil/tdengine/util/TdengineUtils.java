@@ -40,7 +40,7 @@ public class TdengineUtils {
     public static <T> List<T> getListOfValidTime(long dbKeepMinutes, List<T> dataList, Function<T, Long> timeExtractor) {
         if (CollectionUtils.isEmpty(dataList)) return dataList;
 
-        return dataList.stream().filter(data -> isValidTime(dbKeepMinutes, data, timeExtractor)).toList();
+        return dataList.stream().filter(data -> isValidTime(dbKeepMinutes, data, timeExtractor)).collect(java.util.stream.Collectors.toList());
     }
 
     /**
