@@ -6,7 +6,8 @@ package com.valdanix.platform.error;
 
 public enum ErrorCode {
 
-    API_ERROR(2, "api call failed: %s");
+    API_ERROR(2, "api call failed: %s"),
+    SERVICE_FUSING(3, "service unavailable, the call was cut off");
 
     private final int code;
     private final String message;
