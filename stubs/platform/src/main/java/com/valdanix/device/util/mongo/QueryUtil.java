@@ -11,7 +11,9 @@ import com.valdanix.device.util.query.SortInfo;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.springframework.data.domain.Sort;
@@ -31,9 +33,13 @@ public class QueryUtil {
         if (conditions == null) {
             return query;
         }
+        // conditions on the same field (e.g. time GTE and LT) make one criteria: a Query takes one per field
+        Map<String, Criteria> byField = new LinkedHashMap<>();
         for (Condition condition : conditions) {
-            query.addCriteria(toCriteria(condition));
+            Criteria criteria = byField.get(condition.getCode());
+            byField.put(condition.getCode(), toCriteria(criteria == null ? Criteria.where(condition.getCode()) : criteria, condition));
         }
+        byField.values().forEach(query::addCriteria);
         return query;
     }
 
@@ -52,8 +58,7 @@ public class QueryUtil {
         Utils.checkPageParam(pageIndex, pageSize);
     }
 
-    private static Criteria toCriteria(Condition condition) {
-        Criteria criteria = Criteria.where(condition.getCode());
+    private static Criteria toCriteria(Criteria criteria, Condition condition) {
         Object value = condition.getValue();
         String operate = condition.getOperate() == null ? "EQ" : condition.getOperate().toUpperCase();
         switch (operate) {

@@ -8,9 +8,10 @@ import com.valdanix.device.util.bean.Utils;
 
 public class ParamUtils {
 
+    /** The end of the span is optional where the callers take it so (required = false); a given one must be a time. */
     public static void checkEndTime(Long endTime) {
-        if (endTime == null) {
-            throw new IllegalArgumentException("endTime is required");
+        if (endTime != null && endTime < 0) {
+            throw new IllegalArgumentException("endTime must not be negative");
         }
     }
 
