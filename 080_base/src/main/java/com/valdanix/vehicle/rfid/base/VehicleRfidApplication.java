@@ -15,6 +15,6 @@ import org.springframework.context.annotation.ComponentScan;
 public class VehicleRfidApplication {
 
 	public static void main(String[] args) {
-		SpringApplication.run(VehicleRfidApplication.class);
+		SpringApplication.run(VehicleRfidApplication.class, args);
 	}
 }

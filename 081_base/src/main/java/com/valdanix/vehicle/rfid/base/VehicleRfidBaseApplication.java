@@ -18,7 +18,7 @@ import org.springframework.context.annotation.ComponentScan;
 public class VehicleRfidBaseApplication {
 
 	public static void main(String[] args) {
-		SpringApplication.run(VehicleRfidBaseApplication.class);  
+		SpringApplication.run(VehicleRfidBaseApplication.class, args);  
 	}
 	
 }

@@ -105,7 +105,15 @@ public class VehicleRfidReadApiServiceImpl implements IVehicleRfidReadApiService
 
     @Override
     public Result getMultiRfidDataCnt(String deviceIds, String cardCode, Long beginTimestamp, Long endTimestamp) {
-        return null;
+        try {
+            List<String> deviceIdList = Splitter.on(",").trimResults().splitToList(deviceIds);
+            Map<String, Object> result = Maps.newHashMap();
+            result.put("count", this.rfidReadService.getCountByDeviceListAndCard(deviceIdList, cardCode, beginTimestamp, endTimestamp));
+            return Result.newSuccess(result);
+        } catch (Exception e) {
+            LOGGER.error("getMultiRfidDataCnt is error!!!" + e.toString(), e);
+            return Result.newFaild(e.getMessage());
+        }
     }
 
     @Override

@@ -2,19 +2,26 @@ package com.valdanix.vehicle.rfid.read.service.impl;
 
 import com.baidubce.services.tsdb.model.Filters;
 import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 import com.valdanix.device.util.bean.Utils;
+import com.valdanix.device.util.query.Condition;
 import com.valdanix.device.util.query.QueryCondition;
+import com.valdanix.device.util.query.SortInfo;
+import com.valdanix.device.util.rest.ParamUtils;
 import com.valdanix.dto.QueryResult;
 import com.valdanix.tool.tsdb.orm.PageResult;
 import com.valdanix.tool.tsdb.orm.constant.Sort;
 import com.valdanix.vehicle.rfid.api.dto.VehicleRfidDto;
 import com.valdanix.vehicle.rfid.api.dto.YeWuCustomVehicleRfidDto;
 import com.valdanix.vehicle.rfid.read.service.IRfidReadService;
+import com.valdanix.vehicle.rfid.read.util.ParamUtil;
 import com.valdanix.vehicle.rfid.read.util.TsdbDataUtil;
 import com.valdanix.vehicle.rfid.tsdb.dao.RfidRepository;
 import com.valdanix.vehicle.rfid.tsdb.model.RfidData;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -29,7 +36,43 @@ public class RfidTsdbReadServiceImpl implements IRfidReadService {
 
 	@Override
 	public QueryResult<VehicleRfidDto> get(QueryCondition qc) {
-		return null;
+		ParamUtils.checkPage(qc.getPageIndex(), qc.getPageSize());
+		ParamUtil.checkTime(qc);
+		// time的条件为时间段, 其余条件为标签(deviceId, cardNum)
+		Filters filters = new Filters();
+		for (Condition con : qc.getFilterPropertyMap()) {
+			String operate = con.getOperate() == null ? "EQ" : con.getOperate().toUpperCase();
+			if (!"time".equals(con.getCode())) {
+				filters.addTag(con.getCode(), "IN".equals(operate) ? ((List<?>) con.getValue()).stream()
+						.map(String::valueOf).collect(Collectors.toList()) : Collections.singletonList(String.valueOf(con.getValue())));
+				continue;
+			}
+			long time = Long.parseLong(String.valueOf(con.getValue()));
+			if (operate.startsWith("GT") || "EQ".equals(operate)) {
+				filters.withAbsoluteStart("GT".equals(operate) ? time + 1 : time);
+			}
+			if (operate.startsWith("LT") || "EQ".equals(operate)) {
+				filters.withAbsoluteEnd("LT".equals(operate) ? time - 1 : time);
+			}
+		}
+		String order = Sort.ASC.getOrder();
+		for (SortInfo sort : qc.getSortValueMap()) {
+			if ("time".equals(sort.getCode())) {
+				order = Sort.getOrder(sort.getSort());
+			}
+		}
+		PageResult<RfidData> page = repository.find(filters, qc.getPageIndex(), qc.getPageSize(), order);
+		List<VehicleRfidDto> dtoList = Lists.newArrayList();
+		for (RfidData model : page.getData()) {
+			VehicleRfidDto dto = new VehicleRfidDto();
+			dto.setOccurTime(model.getOccurTime());
+			dto.setCreateTime(model.getCreateTime());
+			dto.setDeviceId(model.getDeviceId());
+			dto.setTime(model.getTime());
+			dto.setCardNum(model.getCardNum());
+			dtoList.add(dto);
+		}
+		return new QueryResult<>(dtoList, page.getTotal());
 	}
 
 	@Override
