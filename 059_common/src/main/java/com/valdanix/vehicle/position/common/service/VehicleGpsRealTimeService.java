@@ -147,7 +147,7 @@ public class VehicleGpsRealTimeService {
 		if(map==null){
 			map = latestDataRedisCache.get(deviceId);
 		}
-		if(map==null){
+		if(MapUtils.isEmpty(map)){
 			return null;
 		}
 		RawData one = new RawData(); 
