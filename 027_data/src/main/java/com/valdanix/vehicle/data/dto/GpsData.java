@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class GpsData implements Serializable {
 
+    private Long createTime;
     private String guid;
     private double latitude;
     private double longitude;
@@ -33,6 +34,15 @@ public class GpsData implements Serializable {
         this.ignitionStatus = ignitionStatus;
         this.gpsValid = gpsValid;
         this.oilLevel = oilLevel;
+    }
+
+    public GpsData(Long createTime, String guid, double latitude, double longitude, float altitude, long occurTime, long gpsTime, int gpsCount, float speed, float direction, boolean ignitionStatus, boolean gpsValid) {
+        this(guid, latitude, longitude, altitude, occurTime, gpsTime, gpsCount, speed, direction, ignitionStatus, gpsValid, 0);
+        this.createTime = createTime;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
     }
 
     public String getGuid() {
