@@ -30,7 +30,7 @@ import org.springframework.stereotype.Component;
 
 @Component
 @ConditionalOnProperty(value = "vehicle.gps.disruptor.enabled", havingValue = "true", matchIfMissing = true)
-public class DisruptorVehicleGpsDispatcherImpl
+public class DisruptorVehicleGpsDispatcherImpl implements IVehicleGpsDispatcher
 {
 	private static final Logger logger = LoggerFactory.getLogger(DisruptorVehicleGpsDispatcherImpl.class);
 	

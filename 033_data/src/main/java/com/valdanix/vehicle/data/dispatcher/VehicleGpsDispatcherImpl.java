@@ -14,7 +14,7 @@ import com.valdanix.past.data.api.dto.BusinessData;
 import com.valdanix.past.data.api.service.IPastDataApiService;
 import com.valdanix.vehicle.data.service.impl.RawDataService;
 import com.valdanix.vehicle.data.service.impl.SaveRawDataServiceImpl;
-import com.valdanix.vehicle.data.service.impl.VehicleGpsRealTimeService;
+import com.valdanix.vehicle.position.common.service.VehicleGpsRealTimeService;
 import com.valdanix.vehicle.position.model.RawData;
 
 import java.util.Collections;
@@ -31,7 +31,7 @@ import org.springframework.stereotype.Service;
 
 @Service
 @ConditionalOnProperty(value = "vehicle.gps.disruptor.enabled", havingValue = "false")
-public class VehicleGpsDispatcherImpl
+public class VehicleGpsDispatcherImpl implements IVehicleGpsDispatcher
 {
 	private static final Logger LOGGER = LoggerFactory.getLogger(VehicleGpsDispatcherImpl.class);
 	

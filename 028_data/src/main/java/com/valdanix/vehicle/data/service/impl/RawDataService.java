@@ -70,7 +70,7 @@ public class RawDataService  extends AbstractRawDataService {
                 int skipNum = list.size();
                 int limitNum = (count-skipNum>pageSize) ? pageSize:(int)count-skipNum;
 
-                QueryResult<RawData> qr = rawDataRepository.findByCondition(guid,  gpsValid, startTime, endTime, skipNum, limitNum,sort);
+                QueryResult<RawData> qr = rawDataRepository.findByCondition(guid,  gpsValid, startTime, endTime, skipNum / pageSize, pageSize,sort);
                 tmpList = qr.getItems();
                 list.addAll(tmpList);
             }
