@@ -32,7 +32,7 @@ public class VehicleGpsRealTimeService {
 	 * 
 	 * @param dataList
 	 */
-	public void save(List<RawData> dataList) {
+	public synchronized void save(List<RawData> dataList) {
 		//根据时间获取最新rawdata
 		RawData latestData = getLatestRawData(dataList);	
 		if (latestData == null) {
