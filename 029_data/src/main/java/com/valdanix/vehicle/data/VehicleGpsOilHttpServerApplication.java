@@ -14,6 +14,6 @@ public class VehicleGpsOilHttpServerApplication {
 
 
     public static void main(String[] args) {
-        SpringApplication.run(VehicleGpsOilHttpServerApplication.class);
+        SpringApplication.run(VehicleGpsOilHttpServerApplication.class, args);
     }
 }
