@@ -1,6 +1,8 @@
 package com.valdanix.device.upgrade.data.service;
 
+import com.valdanix.device.upgrade.data.dto.DeviceFirmwareDto;
 import com.valdanix.device.upgrade.data.dto.DeviceUpgradeDto;
+import com.valdanix.dto.Result;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ public interface IDeviceUpgradeService {
      * @param newStatus
      * @return 升级记录
      */
-    DeviceUpgradeDto update(String deviceId, String fwVersion, Integer newStatus);
+    Result<DeviceUpgradeDto> update(String deviceType, String deviceCode, Integer newStatus);
 
     /**
      * 获取设备升级
@@ -32,5 +34,7 @@ public interface IDeviceUpgradeService {
      */
     DeviceUpgradeDto getByStatus(String deviceId, String fwVersion, Integer status);
 
-    byte[] getBytes(String deviceId, String fwVersion, long offset, int length);
+    Result<String> getBytes(String deviceType, String deviceCode, long offset, int length);
+
+    Result<DeviceFirmwareDto> getByDeviceTypeAndFwVersion(String deviceType, String fwVersion);
 }
