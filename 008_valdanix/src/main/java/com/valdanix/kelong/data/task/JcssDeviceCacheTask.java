@@ -39,7 +39,8 @@ public class JcssDeviceCacheTask implements SmartLifecycle {
 
     @Override
     public void stop(Runnable callback) {
-
+        stop();
+        callback.run();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valdanix.kelong.data.service.impl;
 
 import com.valdanix.dms.KDmsTopics;
+import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
 import org.apache.kafka.clients.consumer.ConsumerRecord;
