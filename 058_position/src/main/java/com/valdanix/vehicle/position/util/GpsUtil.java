@@ -34,7 +34,7 @@ public class GpsUtil {
 
 		return new GpsData(dto.getOccurTime(), dto.getCreateTime(), dto.getGuid(), dto.getGpsLatitude(), dto.getGpsLongitude(),
 				dto.getGpsAltitude(), dto.getOccurTime(), dto.getGpsTime(), dto.getGpsCount(), dto.getGpsSpeed(),
-				dto.getGpsDirection(), dto.getIgnitionStatus(), dto.getGpsValid());
+				dto.getGpsDirection(), dto.getIgnitionStatus(), dto.getGpsValid(), dto.getExtendJson(), dto.getLastModifiedBy());
 
 	}
 
@@ -48,7 +48,7 @@ public class GpsUtil {
 
 		return new GpsData(foo.getOccurTime(), foo.getCreateTime(), foo.getGuid(), foo.getGpsLatitude(),
 				foo.getGpsLongitude(),foo.getGpsAltitude(), foo.getOccurTime(), foo.getGpsTime(), foo.getGpsCount(), 
-				foo.getGpsSpeed(),foo.getGpsDirection(), foo.getIgnitionStatus(), foo.getGpsValid());
+				foo.getGpsSpeed(),foo.getGpsDirection(), foo.isIgnitionStatus(), foo.isGpsValid(), null, null);
 
 	}
 	

@@ -55,14 +55,14 @@ public class MongoSavePositionRepository implements ISavePositionRepository {
     private void ensureIndex(String colName) {
         Document doc = new Document();
         doc.put(RawData.GUID, 1);
-        doc.put(RawData.GPS_TIME, 1);
+        doc.put(RawData.GPSTIME, 1);
 
         CompoundIndexDefinition index = new CompoundIndexDefinition(doc);
         index.background();
-        index.named(RawData.GUID_GPS_TIME_INDEX);
+        index.named(RawData.GUID_GPSTIME_INDEX);
         template.indexOps(colName).ensureIndex(index);
 
-        logger.info("ensureIndex guid and gpsTime collection:{} index name:{} ", colName, RawData.GUID_GPS_TIME_INDEX);
+        logger.info("ensureIndex guid and gpsTime collection:{} index name:{} ", colName, RawData.GUID_GPSTIME_INDEX);
     }
 
 }
