@@ -9,6 +9,7 @@ import com.valdanix.lib.http.annotation.InvokeLog;
 import com.valdanix.vehicle.weight.dto.WeightDataDto;
 import com.valdanix.vehicle.weight.read.api.service.IVehicleWeightReadApiService;
 import com.valdanix.vehicle.weight.read.service.IVehicleWeightReadService;
+import com.valdanix.vehicle.weight.read.service.impl.mongo.MongoLatestWeightDataReadService;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,9 @@ public class WeightDataReadController {
 
     @Autowired
     private IVehicleWeightReadService readService;
+
+    @Autowired
+    private MongoLatestWeightDataReadService lastReadService;
 
     @GetMapping("getVehicleWeightData")
     @InvokeLog(startTimeStr = "beginTimestamp", endTimeStr = "endTimestamp")
@@ -67,6 +71,28 @@ public class WeightDataReadController {
         } catch (IllegalArgumentException e) {
             LOGGER.warn(e.toString(), e);
             return Result.newFaild(e.getMessage());
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+            return Result.newFaild(e.getMessage());
+        }
+    }
+
+    @GetMapping("getLatest")
+    public Result<?> getLatest(String deviceCode) {
+        try {
+            return Result.newSuccess(this.lastReadService.getWeightData(deviceCode));
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
+            return Result.newFaild(e.getMessage());
+        }
+    }
+
+    @PostMapping("getLatestList")
+    public Result<?> getLatestList(@RequestBody Map<String, Object> paramMap) {
+        try {
+            @SuppressWarnings("unchecked")
+            List<String> deviceIdList = (List<String>) paramMap.get("deviceIdList");
+            return Result.newSuccess(this.lastReadService.getWeightDataList(deviceIdList));
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());

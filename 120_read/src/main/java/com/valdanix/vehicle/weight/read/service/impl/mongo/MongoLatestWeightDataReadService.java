@@ -2,8 +2,13 @@ package com.valdanix.vehicle.weight.read.service.impl.mongo;
 
 import com.valdanix.device.util.bean.BeanUtil;
 import com.valdanix.device.util.bean.Utils;
+import com.valdanix.device.util.mongo.QueryUtil;
+import com.valdanix.device.util.query.QueryCondition;
+import com.valdanix.device.util.rest.ParamUtils;
+import com.valdanix.dto.QueryResult;
 import com.valdanix.vehicle.weight.dao.MongoLatestWeightDataDao;
 import com.valdanix.vehicle.weight.dto.LastWeightDataDto;
+import com.valdanix.vehicle.weight.dto.LatestWeightDataDto;
 import com.valdanix.vehicle.weight.model.LatestWeightData;
 
 import java.util.List;
@@ -15,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.stereotype.Service;
@@ -51,6 +57,15 @@ public class MongoLatestWeightDataReadService {
             LOGGER.error(e.toString(), e);
         }
         return null;
+    }
+
+    public QueryResult<LatestWeightDataDto> get(QueryCondition qc) throws Exception {
+        ParamUtils.checkPage(qc.getPageIndex(), qc.getPageSize());
+        Query query = QueryUtil.getQueryByCondition(qc.getFilterPropertyMap());
+        QueryUtil.withSort(qc.getSortValueMap(), query);
+        Page<LatestWeightData> page = dao.find(query, PageRequest.of(qc.getPageIndex(), qc.getPageSize()));
+        List<LatestWeightDataDto> dtoList = BeanUtil.copy(page.getContent(), LatestWeightDataDto.class);
+        return new QueryResult<LatestWeightDataDto>(dtoList, page.getTotalElements());
     }
 
     private LastWeightDataDto transformEntity(LatestWeightData latestWeightData) {
