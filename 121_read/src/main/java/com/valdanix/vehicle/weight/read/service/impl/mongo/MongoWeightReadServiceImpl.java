@@ -130,7 +130,7 @@ public class MongoWeightReadServiceImpl implements IVehicleWeightReadService {
 		List<AggregationOperation> operations = new ArrayList();
 		Map<String,Object> result = Maps.newHashMap();
 		getQueryByCondition(condition.getFilterPropertyMap(),operations);
-		operations.add(Aggregation.group().sum("gross_weight").as("grossWeightTotal").sum("netWeight").as("netWeightTotal").sum("tare_weight").as("tareWeightTotal"));
+		operations.add(Aggregation.group().sum("grossWeight").as("grossWeightTotal").sum("netWeight").as("netWeightTotal").sum("tareWeight").as("tareWeightTotal"));
 		Aggregation aggregation = Aggregation.newAggregation(operations);
 
 		AggregationResults<BasicDBObject> arPage=mongoTemplate.aggregate(aggregation, "weight_data",BasicDBObject.class);
@@ -155,7 +155,7 @@ public class MongoWeightReadServiceImpl implements IVehicleWeightReadService {
 		}
 		operationsNew.add(Aggregation.skip((long) condition.getPageIndex() * condition.getPageSize()));
 		operationsNew.add(Aggregation.limit(condition.getPageSize()));
-		operationsNew.add(Aggregation.group().sum("gross_weight").as("grossWeightTotal").sum("netWeight").as("netWeightTotal").sum("tare_weight").as("tareWeightTotal"));
+		operationsNew.add(Aggregation.group().sum("grossWeight").as("grossWeightTotal").sum("netWeight").as("netWeightTotal").sum("tareWeight").as("tareWeightTotal"));
 		Aggregation aggregationPage = Aggregation.newAggregation(operationsNew);
 
 		AggregationResults<BasicDBObject> ar=mongoTemplate.aggregate(aggregationPage, "weight_data",BasicDBObject.class);
