@@ -67,6 +67,32 @@ class TsdbWeightReadTest {
         assertEquals(Arrays.asList(1.5, 2.5), ((Map<?, ?>) ((List<?>) sensors.get("items")).get(0)).get("sensorData"));
     }
 
+    @Test
+    void weighingsFromTheTsdbAreSummedInAllAndOnThePage() {
+        String deviceId = "vehicU" + System.currentTimeMillis();
+        long t = System.currentTimeMillis() - 60000;
+        for (long time : new long[] {t + 2000, t, t + 1000}) {
+            WeightData data = new WeightData();
+            data.setDeviceId(deviceId);
+            data.setTime(time);
+            data.setGrossWeight(time == t ? 30.5 : 40.0);
+            data.setTareWeight(10.0);
+            weightDao.save(Arrays.asList(data));
+        }
+        Map<String, Object> condition = new HashMap<>();
+        condition.put("filterPropertyMap", Arrays.asList(filter("deviceId", "EQ", deviceId), filter("time", "GTE", t)));
+        condition.put("sortValueMap", Arrays.asList(sort("time", "ASC")));
+        condition.put("pageIndex", 0);
+        condition.put("pageSize", 2);
+
+        Map<?, ?> sum = (Map<?, ?>) rest.postForObject("/device/data/vehicle/weight/read/getSum", condition, Map.class).get("ret");
+        assertEquals("110.5", sum.get("grossWeightTotal"));
+        assertEquals("80.5", sum.get("netWeightTotal"));
+        assertEquals("30.0", sum.get("tareWeightTotal"));
+        assertEquals("70.5", sum.get("grossWeightPageTotal"));
+        assertEquals("50.5", sum.get("netWeightPageTotal"));
+    }
+
     private Map<?, ?> get(String path) {
         return rest.getForObject("/device/data/vehicle/weight/read/" + path, Map.class);
     }

@@ -18,6 +18,7 @@ import com.valdanix.vehicle.weight.model.WeightStatusData;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -115,6 +116,74 @@ class VehicleWeightReadTest {
                 + "&pageIndex=0&pageSize=10").get("ret");
         assertEquals(1, alarms.get("rowCount"));
         assertEquals(t + 1000, ((Number) ((Map<?, ?>) get("findLatestOfAlarm?deviceId=" + deviceId).get("ret")).get("time")).longValue());
+    }
+
+    @Test
+    void weighingsOfAConditionAreSummedInAllAndOnThePage() {
+        String deviceId = "vehicS" + System.currentTimeMillis();
+        long t = System.currentTimeMillis() - 60000;
+        for (long time : new long[] {t + 2000, t, t + 1000}) {
+            WeightData data = new WeightData();
+            data.setDeviceId(deviceId);
+            data.setTime(time);
+            data.setGrossWeight(time == t ? 30.5 : 40.0);
+            data.setTareWeight(10.0);
+            data.setNetWeight(data.getGrossWeight() - 10.0);
+            weightDao.save(data);
+        }
+
+        Map<?, ?> sum = (Map<?, ?>) rest.postForObject("/device/data/vehicle/weight/read/getSum",
+                condition(Arrays.asList(filter("deviceId", "EQ", deviceId)), "time", "ASC", 2), Map.class).get("ret");
+        assertEquals("110.5", sum.get("grossWeightTotal"));
+        assertEquals("80.5", sum.get("netWeightTotal"));
+        assertEquals("30.0", sum.get("tareWeightTotal"));
+        assertEquals("70.5", sum.get("grossWeightPageTotal"));
+        assertEquals("50.5", sum.get("netWeightPageTotal"));
+        assertEquals("20.0", sum.get("tareWeightPageTotal"));
+    }
+
+    @Test
+    void latestWeighingsAreQueriedByCondition() {
+        String prefix = "vehicL" + System.currentTimeMillis();
+        long t = System.currentTimeMillis() - 60000;
+        for (int i = 0; i < 3; i++) {
+            LatestWeightData latest = new LatestWeightData();
+            latest.setId(prefix + i);
+            latest.setDeviceId(prefix + i);
+            latest.setTime(t + i * 1000);
+            latest.setNetWeight(10.0 + i);
+            latestDao.save(latest);
+        }
+
+        Map<?, ?> result = (Map<?, ?>) rest.postForObject("/device/data/vehicle/weight/read/original/latest/get",
+                condition(Arrays.asList(filter("deviceId", "IN", Arrays.asList(prefix + 0, prefix + 2))), "time", "DESC", 1), Map.class).get("ret");
+        assertEquals(2, result.get("rowCount"));
+        List<?> items = (List<?>) result.get("items");
+        assertEquals(1, items.size());
+        assertEquals(prefix + 2, ((Map<?, ?>) items.get(0)).get("deviceId"));
+        assertEquals(12.0, ((Map<?, ?>) items.get(0)).get("netWeight"));
+        assertEquals(1, rest.postForObject("/device/data/vehicle/weight/read/original/latest/get",
+                condition(Collections.emptyList(), "time", "DESC", 0), Map.class).get("rc"));
+    }
+
+    private static Map<String, Object> condition(List<?> filters, String sortCode, String sort, int pageSize) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("code", sortCode);
+        info.put("sort", sort);
+        Map<String, Object> condition = new HashMap<>();
+        condition.put("filterPropertyMap", filters);
+        condition.put("sortValueMap", Arrays.asList(info));
+        condition.put("pageIndex", 0);
+        condition.put("pageSize", pageSize);
+        return condition;
+    }
+
+    private static Map<String, Object> filter(String code, String operate, Object value) {
+        Map<String, Object> filter = new HashMap<>();
+        filter.put("code", code);
+        filter.put("operate", operate);
+        filter.put("value", value);
+        return filter;
     }
 
     private Map<?, ?> get(String path) {
