@@ -6,6 +6,7 @@ import java.util.Date;
 import javax.persistence.Id;
 
 import org.springframework.data.mongodb.core.mapping.Document;
+import org.springframework.data.mongodb.core.mapping.Field;
 
 /**
  * @Description 水箱水表 数据接收表 
@@ -40,6 +41,7 @@ public class OilWaterData implements Serializable {
 	private Integer count;
 	private Float tempVal;
 	/** 标识为是否为新数据 */	
+	@Field("newVal")
 	private Boolean isNewVal; 
 	
 	public static final String MEASURETYPE_ANALOG = "0";

@@ -42,7 +42,7 @@ public class WaterTransferService extends AbsTransferService<OilWaterData> {
 		Criteria criteria = Criteria.where("subProtocolCode").is("WATER");
 		Query query = Query.query(criteria);
 		long total = mongoTemplate.count(query, OilWaterData.class);
-		query.with(new Sort(Sort.Direction.ASC, "id"));
+		query.with(Sort.by(Sort.Direction.ASC, "id"));
 		
 		// 分页
 		int pageSize = getPageSize();
@@ -85,7 +85,7 @@ public class WaterTransferService extends AbsTransferService<OilWaterData> {
 			oilList.add(model);
 		}
 		
-		waterDataDao.save(oilList);
+		waterDataDao.saveAll(oilList);
 		
 	}
 	

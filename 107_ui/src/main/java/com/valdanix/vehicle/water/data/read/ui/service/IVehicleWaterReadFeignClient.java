@@ -6,13 +6,13 @@ import com.valdanix.vehicle.water.data.dto.WaterDto;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(name = "vehicle-water-read", path = "/device/data/vehicle/water", fallback = VehicleWaterReadFeignCallback.class)
+@FeignClient(name = "vehicle-water-read", path = "/device/data/vehicle", fallback = VehicleWaterReadFeignCallback.class)
 public interface IVehicleWaterReadFeignClient {
     
     /**
@@ -33,7 +33,7 @@ public interface IVehicleWaterReadFeignClient {
      * @return
      */
     @RequestMapping(value = "/getWaterList", method = RequestMethod.GET)
-    public Result<List<WaterDto>> getWaterList(String deviceId, Long beginTimestamp, @RequestParam(required=false) Long endTimestamp, @RequestParam(required=false)Integer start, @RequestParam(required=false)Integer limit);
+    public Result<List<WaterDto>> getWaterList(@RequestParam("deviceId") String deviceId, @RequestParam("beginTimestamp") Long beginTimestamp, @RequestParam(value="endTimestamp", required=false) Long endTimestamp, @RequestParam(value="start", required=false)Integer start, @RequestParam(value="limit", required=false)Integer limit);
     
     /**
      * 根据时间变量统计指定设备的水气数量
@@ -43,5 +43,5 @@ public interface IVehicleWaterReadFeignClient {
      * @return
      */
     @RequestMapping(value = "/getWaterRecordCnt", method = RequestMethod.GET)
-    public Result<?> getWaterRecordCnt(String deviceId, Long beginTimestamp, @RequestParam(required=false) Long endTimestamp);
+    public Result<?> getWaterRecordCnt(@RequestParam("deviceId") String deviceId, @RequestParam("beginTimestamp") Long beginTimestamp, @RequestParam(value="endTimestamp", required=false) Long endTimestamp);
 }
