@@ -92,7 +92,7 @@ class VehicleDataTest {
         JSONObject gps = TestHosts.await(() -> get(history), r -> r.getJSONObject("ret").getIntValue("rowCount") == 2);
         assertEquals(30.2, gps.getJSONObject("ret").getJSONArray("items").getJSONObject(1).getDoubleValue("latitude"));
         JSONObject latest = TestHosts.await(() -> get("/device/data/vehicle/getRealtimeData?guid=" + guid),
-                r -> r.getJSONObject("ret") != null);
+                r -> r.getJSONObject("ret") != null && r.getJSONObject("ret").getLongValue("gpsTime") == T0 + 10000);
         assertEquals(T0 + 10000, latest.getJSONObject("ret").getLongValue("gpsTime"));
         assertEquals(2, TestHosts.readTopic("mps_VEHICLE_GPS", guid, 2).size());
 
