@@ -7,6 +7,7 @@ import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 import com.valdanix.vehicle.position.dto.RawDataDto;
 
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -36,7 +37,7 @@ class PositionBaseTestSupport {
     static Map<String, Object> historyGps(TestRestTemplate rest, String guid, long start, long end) throws Exception {
         String url = "/device/data/vehicle/position/history/getHistoryGps?guid={g}&startTime={s}&endTime={e}&start=0&limit=10";
         return TestHosts.await(() -> (Map<String, Object>) rest.getForObject(url, Result.class, guid, start, end).getRet(),
-                page -> page != null && ((Number) page.get("rowCount")).intValue() >= 2);
+                page -> page != null && ((List<?>) page.get("items")).size() >= 2);
     }
 
     static Result<?> get(TestRestTemplate rest, String url, Object... vars) {
