@@ -1,34 +1,21 @@
 /*
  * Stand-in for the maker's old packet library (das.common): a message tag that carries several
- * business data types joins their names with commas.
+ * business data types joins their names with commas, as the protocol library's
+ * common.protocol.util.BusinessDataEnumUtil does, here for das.common's enum.
  */
 package com.valdanix.das.common.util;
 
 import com.valdanix.das.common.BusinessDataEnum;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.StringJoiner;
-
 public class BusinessDataEnumUtil {
 
-    public static final String SEPARATOR = ",";
+    public static final String SEPARATOR = com.valdanix.common.protocol.util.BusinessDataEnumUtil.SEPARATOR;
 
     public static String joinType(BusinessDataEnum... types) {
-        StringJoiner joiner = new StringJoiner(SEPARATOR);
-        for (BusinessDataEnum type : types) {
-            joiner.add(type.name());
-        }
-        return joiner.toString();
+        return com.valdanix.common.protocol.util.BusinessDataEnumUtil.join(types);
     }
 
     public static Iterable<BusinessDataEnum> splitType(String tag) {
-        List<BusinessDataEnum> types = new ArrayList<>();
-        for (String name : tag.split(SEPARATOR)) {
-            if (!name.trim().isEmpty()) {
-                types.add(BusinessDataEnum.valueOf(name.trim()));
-            }
-        }
-        return types;
+        return com.valdanix.common.protocol.util.BusinessDataEnumUtil.split(BusinessDataEnum.class, tag);
     }
 }
