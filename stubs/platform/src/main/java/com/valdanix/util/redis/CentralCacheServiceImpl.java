@@ -6,13 +6,11 @@ package com.valdanix.util.redis;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
-import org.springframework.data.redis.core.HashOperations;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -60,8 +58,6 @@ public class CentralCacheServiceImpl implements ICentralCacheService, com.valdan
 
     @Override
     public Map<String, String> getAll(String key) {
-        Map<String, String> map = new LinkedHashMap<>();
-        redisTemplate.<String, String>opsForHash().entries(key).forEach(map::put);
-        return map;
+        return redisTemplate.<String, String>opsForHash().entries(key);
     }
 }
