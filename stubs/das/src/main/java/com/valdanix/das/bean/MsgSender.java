@@ -11,7 +11,6 @@ import com.valdanix.das.NettyUtil;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.das.simple.ISimpleMsgResolver;
-import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import io.netty.buffer.Unpooled;
@@ -44,13 +43,8 @@ public class MsgSender {
         if (sendToChannel(msg)) {
             return;
         }
-        String topic = getDownlinkTopic(msg.getTargetDeviceType());
-        try {
-            producer.get().send(KafkaMsg.buildMsg(topic, msg.getTargetDeviceType() + msg.getTargetDeviceId(),
-                    new CacheMsgWrap(msg)));
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot send message to " + topic, e);
-        }
+        producer.send(getDownlinkTopic(msg.getTargetDeviceType()),
+                msg.getTargetDeviceType() + msg.getTargetDeviceId(), new CacheMsgWrap(msg));
     }
 
     /** Writes the message to its device's channel on this node; false if the device is not logged in here. */

@@ -3,7 +3,6 @@
  */
 package com.valdanix.common.service;
 
-import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,10 +16,6 @@ public class KafkaSubscribePublishService implements ISubscribePublishService {
 
     @Override
     public void publishMessage(String topic, String key, Object data) {
-        try {
-            producer.get().send(KafkaMsg.buildMsg(topic, key, data));
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot publish to " + topic, e);
-        }
+        producer.send(topic, key, data);
     }
 }

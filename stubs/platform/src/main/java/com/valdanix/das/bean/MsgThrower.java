@@ -7,7 +7,6 @@ package com.valdanix.das.bean;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.dms.KDmsTopics;
-import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,12 +19,7 @@ public class MsgThrower {
     private SharedProducer producer;
 
     public void sendToQueue(IMsg msg) {
-        String topic = KDmsTopics.getTopicByDeviceType(msg.getSourceDeviceType());
-        String key = msg.getSourceDeviceType() + msg.getSourceDeviceId();
-        try {
-            producer.get().send(KafkaMsg.buildMsg(topic, key, new CacheMsgWrap(msg)));
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot send message to " + topic, e);
-        }
+        producer.send(KDmsTopics.getTopicByDeviceType(msg.getSourceDeviceType()),
+                msg.getSourceDeviceType() + msg.getSourceDeviceId(), new CacheMsgWrap(msg));
     }
 }

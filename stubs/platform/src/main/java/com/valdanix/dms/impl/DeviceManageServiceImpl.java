@@ -8,7 +8,6 @@ package com.valdanix.dms.impl;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.dms.ui.IDmsFeignClient;
-import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,12 +23,7 @@ public class DeviceManageServiceImpl implements IDmsFeignClient {
 
     @Override
     public void sendMsg(DeviceMsg msg) {
-        String topic = DOWNLINK_TOPIC_PREFIX + msg.getTargetDeviceType();
-        try {
-            producer.get().send(KafkaMsg.buildMsg(topic, msg.getTargetDeviceType() + msg.getTargetDeviceId(),
-                    new CacheMsgWrap(msg)));
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot send message to " + topic, e);
-        }
+        producer.send(DOWNLINK_TOPIC_PREFIX + msg.getTargetDeviceType(),
+                msg.getTargetDeviceType() + msg.getTargetDeviceId(), new CacheMsgWrap(msg));
     }
 }

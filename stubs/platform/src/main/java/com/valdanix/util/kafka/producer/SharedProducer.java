@@ -1,10 +1,11 @@
 /*
  * Stand-in for the maker's util library: the one producer that the platform's own senders
- * (MsgThrower, MPS) share, made on first use from the setting kafka.bootstrap.servers.
+ * (MsgThrower, MPS, DMS, kafkaSPS) share, made on first use from the setting kafka.bootstrap.servers.
  */
 package com.valdanix.util.kafka.producer;
 
 import com.valdanix.util.kafka.IProducer;
+import com.valdanix.util.kafka.msg.KafkaMsg;
 
 import javax.annotation.PreDestroy;
 
@@ -27,6 +28,15 @@ public class SharedProducer {
             producer.start();
         }
         return producer;
+    }
+
+    /** Sends the value (as JSON unless a String) and waits until the broker has it; a failure is thrown unchecked. */
+    public void send(String topic, String key, Object value) {
+        try {
+            get().send(KafkaMsg.buildMsg(topic, key, value));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot send to " + topic, e);
+        }
     }
 
     @PreDestroy

@@ -7,7 +7,6 @@ package com.valdanix.mps.api.service.impl;
 
 import com.valdanix.mps.api.dto.MyMsg;
 import com.valdanix.mps.api.service.IMpsApiService;
-import com.valdanix.util.kafka.msg.KafkaMsg;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import java.util.List;
@@ -25,12 +24,7 @@ public class MpsApiServiceImpl implements IMpsApiService {
 
     @Override
     public void putToQueue(MyMsg msg) {
-        String topic = TOPIC_PREFIX + msg.getTag();
-        try {
-            producer.get().send(KafkaMsg.buildMsg(topic, msg.getSourceDeviceType() + msg.getSourceDeviceId(), msg));
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot publish to " + topic, e);
-        }
+        producer.send(TOPIC_PREFIX + msg.getTag(), msg.getSourceDeviceType() + msg.getSourceDeviceId(), msg);
     }
 
     @Override
