@@ -11,6 +11,7 @@ import com.valdanix.das.NettyUtil;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.das.simple.ISimpleMsgResolver;
+import com.valdanix.dms.KDmsTopics;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
 import io.netty.buffer.Unpooled;
@@ -28,22 +29,16 @@ public class MsgSender {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(MsgSender.class);
 
-    public static final String DOWNLINK_TOPIC_PREFIX = "dms_downlink_";
-
     @Autowired
     private SharedProducer producer;
     @Autowired(required = false)
     private ISimpleMsgResolver resolver;
 
-    public static String getDownlinkTopic(String deviceType) {
-        return DOWNLINK_TOPIC_PREFIX + deviceType;
-    }
-
     public void sendMsg(IMsg msg) {
         if (sendToChannel(msg)) {
             return;
         }
-        producer.send(getDownlinkTopic(msg.getTargetDeviceType()),
+        producer.send(KDmsTopics.getDownlinkTopicByDeviceType(msg.getTargetDeviceType()),
                 msg.getTargetDeviceType() + msg.getTargetDeviceId(), new CacheMsgWrap(msg));
     }
 

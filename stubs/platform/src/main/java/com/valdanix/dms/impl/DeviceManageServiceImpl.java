@@ -7,6 +7,7 @@ package com.valdanix.dms.impl;
 
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
+import com.valdanix.dms.KDmsTopics;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.util.kafka.producer.SharedProducer;
 
@@ -16,14 +17,12 @@ import org.springframework.stereotype.Service;
 @Service
 public class DeviceManageServiceImpl implements IDmsFeignClient {
 
-    public static final String DOWNLINK_TOPIC_PREFIX = "dms_downlink_";
-
     @Autowired
     private SharedProducer producer;
 
     @Override
     public void sendMsg(DeviceMsg msg) {
-        producer.send(DOWNLINK_TOPIC_PREFIX + msg.getTargetDeviceType(),
+        producer.send(KDmsTopics.getDownlinkTopicByDeviceType(msg.getTargetDeviceType()),
                 msg.getTargetDeviceType() + msg.getTargetDeviceId(), new CacheMsgWrap(msg));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's data-acquisition (DAS) library: the downlink side of a TCP DAS. It
- * reads the downlink topics (MsgSender) of the device types in das.device-types (comma-separated),
+ * reads the downlink topics (KDmsTopics) of the device types in das.device-types (comma-separated),
  * and writes each message to the device's channel if the device is logged in here
  * (MsgSender.sendToChannel). Each node reads all messages (group das-downlink-<node id>).
  */
@@ -11,6 +11,7 @@ import com.valdanix.das.DasConfig;
 import com.valdanix.das.bean.MsgSender;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
+import com.valdanix.dms.KDmsTopics;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
@@ -47,7 +48,7 @@ public class DownlinkReceiver extends AbstractKafkaReceiver {
     @Override
     protected void subscribe(KafkaConsumer<String, String> consumer) {
         subscribeTopics(Arrays.stream(environment.getRequiredProperty("das.device-types", String[].class))
-                .map(MsgSender::getDownlinkTopic).toArray(String[]::new));
+                .map(KDmsTopics::getDownlinkTopicByDeviceType).toArray(String[]::new));
     }
 
     @Override
