@@ -1,41 +1,13 @@
 package com.valdanix.vehicle.data.dao;
 
-import com.baidubce.services.tsdb.TsdbClient;
-import com.baidubce.services.tsdb.model.Filters;
-import com.google.common.collect.Maps;
-import com.valdanix.tool.tsdb.orm.AbstractTsdbRepository;
-import com.valdanix.vehicle.position.model.RawData;
+import com.valdanix.vehicle.position.dao.tsdb.TsdbPositionRepository;
 
-import java.util.List;
-import java.util.Map;
-
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 /**
- * RawData 在百度时序数据库中的存取
+ * RawData 在百度时序数据库中的存取: 058 的 TsdbPositionRepository (其 getCount 一次查询各设备的数据量),
+ * 以 028 的服务所用的名字
  */
 @Repository
-public class RawDataRepository extends AbstractTsdbRepository<RawData> {
-
-    @Autowired
-    private TsdbClient tsdbClient;
-
-    @Override
-    public TsdbClient getTsdbClient() {
-        return tsdbClient;
-    }
-
-    /**
-     * 各设备在时间范围内的数据量[guid: count]
-     */
-    public Map<String, Integer> getCount(List<String> deviceIdList, long startTime, long endTime) {
-        Map<String, Integer> map = Maps.newHashMap();
-        for (String deviceId : deviceIdList) {
-            Filters filters = new Filters().withAbsoluteStart(startTime).withAbsoluteEnd(endTime);
-            filters.addTag(RawData.GUID, deviceId);
-            map.put(deviceId, count(filters).intValue());
-        }
-        return map;
-    }
+public class RawDataRepository extends TsdbPositionRepository {
 }
