@@ -33,7 +33,7 @@ class VehicleGpsDataTsdbTest {
         String span = "&startTime=" + (t0 - 1000) + "&endTime=" + (t0 + 60_000);
 
         JSONObject all = TestHosts.await(() -> get("vehicle/getHistoryGps?guid=" + guid + span + "&start=0&limit=10&sort=desc"),
-                r -> r.getJSONObject("ret").getLongValue("rowCount") >= 2);
+                r -> r.getJSONObject("ret").getJSONArray("items").size() >= 2);
         JSONArray items = all.getJSONObject("ret").getJSONArray("items");
         assertEquals(2, items.size());
         assertEquals(120.3, items.getJSONObject(0).getDoubleValue("longitude"));
