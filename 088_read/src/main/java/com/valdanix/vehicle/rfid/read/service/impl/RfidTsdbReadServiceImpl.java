@@ -4,10 +4,9 @@ import com.baidubce.services.tsdb.model.Filters;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.valdanix.device.util.bean.Utils;
-import com.valdanix.device.util.query.Condition;
 import com.valdanix.device.util.query.QueryCondition;
-import com.valdanix.device.util.query.SortInfo;
 import com.valdanix.device.util.rest.ParamUtils;
+import com.valdanix.device.util.tsdb.TsdbQueryUtil;
 import com.valdanix.dto.QueryResult;
 import com.valdanix.tool.tsdb.orm.PageResult;
 import com.valdanix.tool.tsdb.orm.constant.Sort;
@@ -19,9 +18,7 @@ import com.valdanix.vehicle.rfid.read.util.TsdbDataUtil;
 import com.valdanix.vehicle.rfid.tsdb.dao.RfidRepository;
 import com.valdanix.vehicle.rfid.tsdb.model.RfidData;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -38,30 +35,9 @@ public class RfidTsdbReadServiceImpl implements IRfidReadService {
 	public QueryResult<VehicleRfidDto> get(QueryCondition qc) {
 		ParamUtils.checkPage(qc.getPageIndex(), qc.getPageSize());
 		ParamUtil.checkTime(qc);
-		// time的条件为时间段, 其余条件为标签(deviceId, cardNum)
-		Filters filters = new Filters();
-		for (Condition con : qc.getFilterPropertyMap()) {
-			String operate = con.getOperate() == null ? "EQ" : con.getOperate().toUpperCase();
-			if (!"time".equals(con.getCode())) {
-				filters.addTag(con.getCode(), "IN".equals(operate) ? ((List<?>) con.getValue()).stream()
-						.map(String::valueOf).collect(Collectors.toList()) : Collections.singletonList(String.valueOf(con.getValue())));
-				continue;
-			}
-			long time = Long.parseLong(String.valueOf(con.getValue()));
-			if (operate.startsWith("GT") || "EQ".equals(operate)) {
-				filters.withAbsoluteStart("GT".equals(operate) ? time + 1 : time);
-			}
-			if (operate.startsWith("LT") || "EQ".equals(operate)) {
-				filters.withAbsoluteEnd("LT".equals(operate) ? time - 1 : time);
-			}
-		}
-		String order = Sort.ASC.getOrder();
-		for (SortInfo sort : qc.getSortValueMap()) {
-			if ("time".equals(sort.getCode())) {
-				order = Sort.getOrder(sort.getSort());
-			}
-		}
-		PageResult<RfidData> page = repository.find(filters, qc.getPageIndex(), qc.getPageSize(), order);
+		Filters filters = TsdbQueryUtil.getFiltersByCondition(qc.getFilterPropertyMap(), RfidData.class);
+		String order = TsdbQueryUtil.getSort(qc.getSortValueMap(), RfidData.class);
+		PageResult<RfidData> page = repository.find(filters, qc.getPageIndex(), qc.getPageSize(), order == null ? Sort.ASC.getOrder() : order);
 		List<VehicleRfidDto> dtoList = Lists.newArrayList();
 		for (RfidData model : page.getData()) {
 			VehicleRfidDto dto = new VehicleRfidDto();
