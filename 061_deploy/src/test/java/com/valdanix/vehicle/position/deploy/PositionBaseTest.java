@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.common.protocol.util.BusinessDataEnumUtil;
 import com.valdanix.das.bean.MsgThrower;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.dto.Result;
@@ -117,7 +118,7 @@ class PositionBaseTest {
         String code = "L" + System.currentTimeMillis();
         DeviceMsg msg = lbsMessage(code, System.currentTimeMillis() - 5000);
         msg.setSourceDevice("tl13b", code);
-        msg.setTag(BusinessDataEnum.VEHICLE_LBS_WIFI);
+        msg.setTag(BusinessDataEnumUtil.joinType(BusinessDataEnum.VEHICLE_GPS, BusinessDataEnum.VEHICLE_LBS_WIFI));
         msgThrower.sendToQueue(msg);
 
         List<String> sent = TestHosts.readTopic("dms_device_tl13b", "tl13b" + code, 2);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.common.protocol.util.BusinessDataEnumUtil;
 import com.valdanix.das.bean.MsgThrower;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.test.TestHosts;
@@ -35,7 +36,7 @@ class VehicleRfidBaseTest extends AbstractRfidBaseTest {
         for (long time : new long[] {t1, t1 + 5000, t1 + 65001}) {
             DeviceMsg msg = DeviceMsg.newMsgToCloud("999");
             msg.setSourceDevice("vehic", code);
-            msg.setTag(BusinessDataEnum.VEHICLE_RFID);
+            msg.setTag(BusinessDataEnumUtil.joinType(BusinessDataEnum.VEHICLE_GPS, BusinessDataEnum.VEHICLE_RFID));
             Map<String, Object> params = new HashMap<>();
             params.put("subProtocolTime", time);
             params.put("epsIdList", Arrays.asList("A"));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's old packet library (das.common): a message tag that carries several
- * business data types joins their names with commas, as the protocol library's
+ * business data types joins their names with '|', as the protocol library's
  * common.protocol.util.BusinessDataEnumUtil does, here for das.common's enum.
  */
 package com.valdanix.das.common.util;

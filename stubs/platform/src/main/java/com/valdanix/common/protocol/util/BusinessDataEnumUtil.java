@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's protocol library: a message tag that carries several business
- * data types joins their names with commas. join and split do it for any enum of types; the
- * old packet library's das.common.util.BusinessDataEnumUtil does it with them for its own enum.
+ * data types joins their names with '|', the joiner 057's BusinessDataEnumSetSplitter splits on.
+ * join and split do it for any enum of types; the old packet library's
+ * das.common.util.BusinessDataEnumUtil does it with them for its own enum.
  */
 package com.valdanix.common.protocol.util;
 
@@ -10,10 +11,11 @@ import com.valdanix.common.protocol.BusinessDataEnum;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.regex.Pattern;
 
 public class BusinessDataEnumUtil {
 
-    public static final String SEPARATOR = ",";
+    public static final String SEPARATOR = "|";
 
     public static String joinType(BusinessDataEnum... types) {
         return join(types);
@@ -34,7 +36,7 @@ public class BusinessDataEnumUtil {
 
     public static <E extends Enum<E>> List<E> split(Class<E> enumType, String tag) {
         List<E> types = new ArrayList<>();
-        for (String name : tag.split(SEPARATOR)) {
+        for (String name : tag.split(Pattern.quote(SEPARATOR))) {
             if (!name.trim().isEmpty()) {
                 types.add(Enum.valueOf(enumType, name.trim()));
             }
