@@ -149,12 +149,12 @@ public interface MsgParamsHzwye {
     /**
      * 1--失败
      */
-    Integer REPLY_1 = 0x00;
+    Integer REPLY_1 = 0x01;
 
     /**
      * 2--消息有误
      */
-    Integer REPLY_2 = 0x00;
+    Integer REPLY_2 = 0x02;
 
     /**
      * 终端通用应答
