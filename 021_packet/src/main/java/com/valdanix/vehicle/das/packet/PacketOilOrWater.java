@@ -35,7 +35,7 @@ public class PacketOilOrWater extends AbstractPacket {
     public void unpack(byte[] bytes) {
         String string = ByteUtil.getAsciiString(bytes);
         String[] arr = string.split(",");
-        String type = arr[5];
+        String type = arr.length > 5 ? arr[5] : TYPE_PREFIX_ANALOG;
         if (type.startsWith(TYPE_PREFIX_ULTRASOUND)) {
             // 超声波测量模式：V,最大液位,当前温度,状态标志,活塞平均值,活塞采集时间@
             unpackOfUltrasound(arr);
