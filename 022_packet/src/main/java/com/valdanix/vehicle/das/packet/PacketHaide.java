@@ -768,8 +768,8 @@ public class PacketHaide extends AbstractPacket{
 			this.voltage14 = buf.readUnsignedShort();
 			this.voltage15 = buf.readUnsignedShort();
 			this.currentTotal = buf.readUnsignedShort()*0.1;
-			this.unitTopTemp = buf.readByte()-40;
-			this.unitBtmTemp = buf.readByte()-40;
+			this.unitTopTemp = buf.readUnsignedByte()-40;
+			this.unitBtmTemp = buf.readUnsignedByte()-40;
 			
 			this.heatingStatus = (buf.readByte()==1);
 			this.batteryAlarmTotalStatus = (int) buf.readUnsignedByte();
@@ -783,8 +783,8 @@ public class PacketHaide extends AbstractPacket{
 			this.bmsInnerComFaultStatus = (this.batteryAlarmTotalStatus&(1<<7)) != 0;
 			
 			this.onCharge = (buf.readByte() == 1);
-			this.innerCarTemp = buf.readUnsignedShort()*0.1;
-			this.outerCarTemp = buf.readUnsignedShort()*0.1;
+			this.innerCarTemp = buf.readShort()*0.1;
+			this.outerCarTemp = buf.readShort()*0.1;
 			this.carSpeed = buf.readUnsignedShort()*0.01;
 			this.carMileage = buf.readInt()*0.1;
 			this.walkingControllerCodeFault = (int) buf.readUnsignedByte();
