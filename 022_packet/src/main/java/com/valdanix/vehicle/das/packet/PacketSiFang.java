@@ -133,6 +133,7 @@ public class PacketSiFang extends AbstractPacket {
 		if (SiFangCRC.getCRC16(bytes) != 0) {
 			logger.error("crc error.");
 			passCrcCheck = false;
+			return;
 		}
 
 		put("subDeviceId", deviceCode);
