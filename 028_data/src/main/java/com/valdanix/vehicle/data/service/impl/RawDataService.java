@@ -73,6 +73,9 @@ public class RawDataService  extends AbstractRawDataService {
                 QueryResult<RawData> qr = rawDataRepository.findByCondition(guid,  gpsValid, startTime, endTime, skipNum / pageSize, pageSize,sort);
                 tmpList = qr.getItems();
                 list.addAll(tmpList);
+                if (tmpList.isEmpty()) {
+                    break;
+                }
             }
             return new QueryResult(list,count);
         }
