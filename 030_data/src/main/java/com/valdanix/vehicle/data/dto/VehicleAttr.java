@@ -311,7 +311,9 @@ public class VehicleAttr implements Serializable {
 		attr.setSwitching2(data.get("switch2") == null ? false: Boolean.parseBoolean(data.get("switch2").toString()));
 		attr.setSwitching3(data.get("switch3") == null ? false: Boolean.parseBoolean(data.get("switch3").toString()));
 		
-		attr.setGpsTime(Long.parseLong(data.get("gps_datetime").toString()));
+		if (data.get("gps_datetime") != null) {
+			attr.setGpsTime(Long.parseLong(data.get("gps_datetime").toString()));
+		}
 		if (data.get("updateTime") != null) {
 			attr.setOccurTime(Long.parseLong(data.get("updateTime").toString()));
 		}
