@@ -143,6 +143,7 @@ public class OilWaterDataServiceImpl implements IOilWaterDataService {
 			dao.save(Utils.copy(data, OilWaterData.class));
 		} catch (Exception e) {
 			logger.error(e.toString(), e);
+			throw new RuntimeException(e);
 		}
 		
 	}
