@@ -170,6 +170,9 @@ public class RawDataService implements IPublishDataService {
 
                 Query q2 = q.skip(skipNum).limit(limitNum);
                 List<RawData> tmpList = mongoTemplate.find(q2, RawData.class);
+                if (tmpList.isEmpty()) {
+                    break;
+                }
 
                 list.addAll(tmpList);
                 index += tmpList.size();
@@ -258,6 +261,9 @@ public class RawDataService implements IPublishDataService {
 
             Query q2 = q.skip(index).limit((int)limitNum);
             List<RawData> pageList = mongoTemplate.find(q2, RawData.class);
+            if (pageList.isEmpty()) {
+                break;
+            }
 
             index += pageList.size();
 
