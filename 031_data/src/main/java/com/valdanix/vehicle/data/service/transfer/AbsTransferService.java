@@ -24,6 +24,7 @@ public abstract class AbsTransferService<T> {
 	protected CountDownLatch countDownLatch;
 	protected boolean isRunning;
 	protected int count;
+	private volatile boolean failed;
 	protected BlockingQueue<List<T>> queue = Queues.newArrayBlockingQueue(100000);
 	
 	protected abstract String getCcsKey();
@@ -47,9 +48,14 @@ public abstract class AbsTransferService<T> {
 			LOG.info("transfer start...");
 			long time = System.currentTimeMillis();
 			countDownLatch = new CountDownLatch(2);
+			failed = false;
 			startProcuder();
 			startConsumer();
 			countDownLatch.await();
+			if (failed) {
+				LOG.error("transfer faild...");
+				return;
+			}
 			ccs.putObject(ccsKey, true);
 			time = (System.currentTimeMillis() - time) / 1000;
 			LOG.info("transfer finished...");
@@ -74,6 +80,7 @@ public abstract class AbsTransferService<T> {
 					count = 0;
 					procudeFunc();
 				} catch (Exception e) {
+					failed = true;
 					LOG.error("procuder error");
 					e.printStackTrace();
 				} finally {
@@ -94,6 +101,7 @@ public abstract class AbsTransferService<T> {
 					LOG.info("startConsumer");
 					consumeFunc();
 				} catch (Exception e) {
+					failed = true;
 					LOG.error("consumer error");
 					e.printStackTrace();
 				} finally {
