@@ -142,7 +142,7 @@ public class TransferRawDataService extends AbsTransferService<RawData> {
                 append(" oil_temp_value as oilTempValue ").
 
                 append(" from %s ").
-                append(" order by gps_time LIMIT %s,%s");
+                append(" order by gps_time, guid, occur_time LIMIT %s,%s");
 
         int index = 0;
         while (index < size) {
@@ -214,6 +214,9 @@ public class TransferRawDataService extends AbsTransferService<RawData> {
 
                 onProcude(rows);
                 index += rows.size();
+            }
+            else {
+                break;
             }
             Thread.sleep(5);
         }
