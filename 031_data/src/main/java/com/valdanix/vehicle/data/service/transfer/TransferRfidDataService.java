@@ -53,7 +53,7 @@ public class TransferRfidDataService extends AbsTransferService<RfidData> {
                 append(" num,time ").
 
                 append(" from %s ").
-                append(" order by time LIMIT %s,%s");
+                append(" order by time, id LIMIT %s,%s");
 
         int index = 0;
         while (index < size) {
@@ -79,6 +79,8 @@ public class TransferRfidDataService extends AbsTransferService<RfidData> {
 
                 onProcude(rows);
                 index += rows.size();
+            } else {
+                break;
             }
         }
 
