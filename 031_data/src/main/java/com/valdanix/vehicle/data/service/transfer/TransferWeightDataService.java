@@ -93,6 +93,8 @@ public class TransferWeightDataService extends AbsTransferService<WeightData> {
 
                 onProcude(rows);
                 index += rows.size();
+            } else {
+                break;
             }
         }
 
