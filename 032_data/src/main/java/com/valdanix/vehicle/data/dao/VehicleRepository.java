@@ -40,6 +40,12 @@ public class VehicleRepository  {
 
     private static final SimpleDateFormat sdf = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
+
+    private static Date parseDate(String text) throws ParseException {
+        synchronized (sdf) {
+            return sdf.parse(text);
+        }
+    }
     
     public static final String VEHICLE_TABLE_PREFIX = "vehicle_data_";
     
@@ -220,7 +226,7 @@ public class VehicleRepository  {
         VehicleAttr vehicleAttr = new VehicleAttr();
         
         int index = 0;
-        vehicleAttr.setOccurTime(objectArr[index] == null ? null : sdf.parse(objectArr[index].toString()));
+        vehicleAttr.setOccurTime(objectArr[index] == null ? null : parseDate(objectArr[index].toString()));
         vehicleAttr.setGuid(objectArr[++index] == null ? null : objectArr[index].toString());
         vehicleAttr.setGpsValid(objectArr[++index] == null ? false : Boolean.valueOf(objectArr[index].toString()));
         vehicleAttr.setGpsCount(objectArr[++index] == null ? 0 : Integer.parseInt(objectArr[index].toString()));
@@ -262,7 +268,7 @@ public class VehicleRepository  {
         vehicleAttr.setRoad1(objectArr[++index] == null ? null : objectArr[index].toString());
         vehicleAttr.setRoad2(objectArr[++index] == null ? null : objectArr[index].toString());
         vehicleAttr.setRoad3(objectArr[++index] == null ? null : objectArr[index].toString());
-        vehicleAttr.setWork(objectArr[++index] == null ? false : Boolean.valueOf(objectArr[index].toString()));
+        vehicleAttr.setWork(objectArr[++index] == null ? false : ("1".equals(objectArr[index].toString()) || Boolean.valueOf(objectArr[index].toString())));
         vehicleAttr.setOilLevel(objectArr[++index] == null ? 0 : Float.parseFloat(objectArr[index].toString()));
         vehicleAttr.setOilGetType(objectArr[++index] == null ? 0 : Integer.parseInt(objectArr[index].toString()));
         vehicleAttr.setOilLevelUnit(objectArr[++index] == null ? null : objectArr[index].toString());
@@ -273,7 +279,7 @@ public class VehicleRepository  {
         vehicleAttr.setOilTemperature(objectArr[++index] == null ? 0 : Float.parseFloat(objectArr[index].toString()));
         vehicleAttr.setOilTempUnit(objectArr[++index] == null ? null : objectArr[index].toString());
         vehicleAttr.setOilTempValue(objectArr[++index] == null ? 0 : Float.parseFloat(objectArr[index].toString()));
-        vehicleAttr.setGpsTime(objectArr[++index] == null ? null : sdf.parse(objectArr[index].toString()));
+        vehicleAttr.setGpsTime(objectArr[++index] == null ? null : parseDate(objectArr[index].toString()));
         return vehicleAttr;
     }
     
@@ -285,7 +291,7 @@ public class VehicleRepository  {
         VehicleAttrNew vehicleAttrNew = new VehicleAttrNew();
         
         int index = 0;
-        vehicleAttrNew.setOccurTime(objectArr[index] == null ? null : sdf.parse(objectArr[index].toString()));
+        vehicleAttrNew.setOccurTime(objectArr[index] == null ? null : parseDate(objectArr[index].toString()));
         vehicleAttrNew.setGuid(objectArr[++index] == null ? null : objectArr[index].toString());
         vehicleAttrNew.setGpsLatitude(objectArr[++index] == null ? 0 : Double.parseDouble(objectArr[index].toString()));
         vehicleAttrNew.setGpsLongitude(objectArr[++index] == null ? 0 : Double.parseDouble(objectArr[index].toString()));
@@ -299,7 +305,7 @@ public class VehicleRepository  {
         vehicleAttrNew.setGpsDeviationLatitude(objectArr[++index] == null ? 0 : Double.parseDouble(objectArr[index].toString()));
         vehicleAttrNew.setOilLevel(objectArr[++index] == null ? 0 : Float.parseFloat(objectArr[index].toString()));
         vehicleAttrNew.setOilNewValue(objectArr[++index] == null ? false : Boolean.valueOf(objectArr[index].toString()));
-        vehicleAttrNew.setGpsTime(objectArr[++index] == null ? null : sdf.parse(objectArr[index].toString()));
+        vehicleAttrNew.setGpsTime(objectArr[++index] == null ? null : parseDate(objectArr[index].toString()));
         return vehicleAttrNew;
     }
     
@@ -415,9 +421,9 @@ public class VehicleRepository  {
             VehicleMiniAttr vehicleMiniAttr = null;
             for (Object[] objects : datas) {
                 vehicleMiniAttr = new VehicleMiniAttr();
-                vehicleMiniAttr.setGpsTime(objects[2] == null ? null : sdf.parse(String.valueOf(objects[2])));
+                vehicleMiniAttr.setGpsTime(objects[2] == null ? null : parseDate(String.valueOf(objects[2])));
                 vehicleMiniAttr.setGpsSpeed(objects[1] == null ? 0 : Float.parseFloat(String.valueOf(objects[1])));
-                vehicleMiniAttr.setOccurTime(objects[0] == null ? null : sdf.parse(String.valueOf(objects[0])));
+                vehicleMiniAttr.setOccurTime(objects[0] == null ? null : parseDate(String.valueOf(objects[0])));
                 vehicleAttrs.add(vehicleMiniAttr);
             }
             queryResult = new QueryResult<VehicleMiniAttr>(vehicleAttrs, count);
