@@ -33,6 +33,7 @@ public class ObdDataServiceImpl implements IObdDataService{
             dao.save(obdData);
         } catch (Exception e) {
             logger.error(e.toString(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -42,6 +43,7 @@ public class ObdDataServiceImpl implements IObdDataService{
             dao.saveAll(obdDataList);
         } catch (Exception e) {
             logger.error(e.toString(), e);
+            throw new RuntimeException(e);
         }
     }
 
