@@ -264,6 +264,9 @@ public class RfidDataService implements IPublishDataService {
             long limit = (totalCount - readCount) > pageSize ? pageSize : (totalCount - readCount);
             Query pageQuery = query.skip(readCount).limit((int)limit);
             List<RfidData> pageList =  mongoTemplate.find(pageQuery, RfidData.class);
+            if (pageList.isEmpty()) {
+                break;
+            }
 
             readCount += pageList.size();//实际读取的数量求和
 
