@@ -141,6 +141,9 @@ public class WeightDataService implements IPublishDataService{
             Query pageQuery = query.skip(readCount).limit((int)limit);
             List<WeightData> pageList =  mongoTemplate.find(pageQuery, WeightData.class);
 
+            if (pageList.isEmpty()) {
+                break;
+            }
             readCount += pageList.size();//实际读取的数量求和
 
             publish(pageList);
