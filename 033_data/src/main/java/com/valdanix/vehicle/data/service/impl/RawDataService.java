@@ -83,6 +83,9 @@ public class RawDataService extends AbstractRawDataService {
                 int limitNum = (count - skipNum) > pageSize ? pageSize : (int) count - skipNum; // 每批查询的数量
                 QueryResult<RawData> qr = rawDataRepository.findByCondition(guid, gpsValid, startTime, endTime, skipNum, limitNum, sort);
                 List<RawData> tmpList = qr.getItems();
+                if (CollectionUtils.isEmpty(tmpList)) {
+                    break;
+                }
                 list.addAll(tmpList);
                 index += tmpList.size();
             }
