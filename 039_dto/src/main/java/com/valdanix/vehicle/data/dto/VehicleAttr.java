@@ -178,7 +178,9 @@ public class VehicleAttr implements Serializable {
     	vehicleAttr.setSwitching3(getBoolean(attributes, "switch3"));
     	
     	
-    	vehicleAttr.setGpsTime(Long.parseLong(attributes.get("gps_datetime").toString()));
+    	if(attributes.get("gps_datetime")!=null){
+    		vehicleAttr.setGpsTime(Long.parseLong(attributes.get("gps_datetime").toString()));
+    	}
     	
     
     	
