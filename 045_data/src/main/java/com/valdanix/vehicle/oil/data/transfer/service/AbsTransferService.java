@@ -24,6 +24,7 @@ public abstract class AbsTransferService<T> {
 	protected CountDownLatch countDownLatch;
 	protected boolean isRunning;
 	protected int count;
+	private volatile boolean failed;
 	protected BlockingQueue<List<T>> queue = Queues.newArrayBlockingQueue(100000);
 
 	abstract protected String getFinishedCcsKey();
@@ -44,11 +45,14 @@ public abstract class AbsTransferService<T> {
 		try {
 			LOG.info("service start...");
 			long beginTime = System.currentTimeMillis();
+			failed = false;
 			countDownLatch = new CountDownLatch(2);
 			startProcuder();
 			startConsumer();
 			countDownLatch.await();
-			ccs.putObject(finishedCcsKey, true);
+			if (!failed) {
+				ccs.putObject(finishedCcsKey, true);
+			}
 			long time = (System.currentTimeMillis() - beginTime) / 1000L;
 			LOG.info("service finished, 耗时: [{}]分 [{}]秒", time / 60L, time % 60L);
 		} catch (Exception e) {
@@ -67,6 +71,7 @@ public abstract class AbsTransferService<T> {
 					count = 0;
 					procudeFunc();
 				} catch (Exception e) {
+					failed = true;
 					LOG.error("producer exception: {}", e.toString());
 				} finally {
 					isRunning = false;
@@ -84,6 +89,7 @@ public abstract class AbsTransferService<T> {
 					LOG.info("startConsumer");
 					consumeFunc();
 				} catch (Exception e) {
+					failed = true;
 					LOG.error("consumer exception: {}", e.toString());
 				} finally {
 					countDownLatch.countDown();
