@@ -189,9 +189,6 @@ public class PositionDataRepository implements IPositionDataRepository {
 			countArray[i] = monthQuery.count(ColNameUtil.getColName(timeInMonths.get(i).getStart()),
 					 startTime, endTime);
 			totalCount += countArray[i];
-			if (totalCount / pageSize >= pageNum + 1) {
-				break;
-			}
 		}
 
 		List<T> result = new ArrayList<T>(pageSize);
