@@ -30,6 +30,10 @@ public class LbsWifiProcessServiceImpl {
         businessParamMap.put("locationMode","2");
 
         double[] lonLat = lbsWifiService.getLonLat(iMsg);
+        if (lonLat == null) {
+            businessParamMap.clear();
+            return;
+        }
         businessParamMap.put("gps_longitude", lonLat[0]);
         businessParamMap.put("gps_latitude", lonLat[1]);
         businessParamMap.put("gps_speed", 0);
