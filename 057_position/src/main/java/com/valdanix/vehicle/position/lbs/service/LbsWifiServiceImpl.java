@@ -33,6 +33,9 @@ public class LbsWifiServiceImpl implements ILbsWifiService {
 	public Result getLonLatOfLbsWifi(DeviceMsg iMsg) {
 		try {
 			double[] lonLat = getLonLat(iMsg);
+			if (lonLat == null || lonLat.length < 2) {
+				return Result.newFaild("getLonLatOfLbsWifi: no position resolved");
+			}
 			Map<String, Object> map = Maps.newHashMap();
 			map.put("gps_longitude", lonLat[0]);
 			map.put("gps_latitude", lonLat[1]);
@@ -82,7 +85,7 @@ public class LbsWifiServiceImpl implements ILbsWifiService {
 			errMsg = String.format(errMsg, deviceId, timeStr, e.toString());
 			logger.error(errMsg, e);
 		}
-		return new double[]{0.0, 0.0};
+		return null;
 	}
 
 	private boolean isCdma(IMsg msg) {
