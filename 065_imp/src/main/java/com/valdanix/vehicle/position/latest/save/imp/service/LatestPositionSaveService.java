@@ -54,7 +54,11 @@ public class LatestPositionSaveService {
         if (MapUtils.isEmpty(preDataMap)) {
             return true;
         }
-        Long preTime = Long.parseLong(preDataMap.get("gpsTime").toString());
+        String preGpsTime = preDataMap.get("gpsTime");
+        if (preGpsTime == null || "null".equals(preGpsTime)) {
+            return true;
+        }
+        Long preTime = Long.parseLong(preGpsTime);
         if (preTime == null) {
             return true;
         }
