@@ -86,7 +86,7 @@ public class LbsWifiService implements ILbsWifiService {
 			String timeStr = DateUtil.format(new Date(time), "yyyy-MM-dd HH:mm:ss");
 			errMsg = String.format(errMsg, deviceId, timeStr, e.toString());
 			logger.error(errMsg, e);
-			return new double[]{0.0, 0.0};
+			throw new RuntimeException(errMsg, e);
 		}
 	}
 
