@@ -74,6 +74,9 @@ public class PositionDataPublishService implements IVehiclePositionService {
 
             Query pageQuery = query.skip(readCount).limit((int) limit);
             List<RawData> pageList = mongoTemplate.find(pageQuery, RawData.class);
+            if (pageList.isEmpty()) {
+                break;
+            }
             readCount = readCount + pageList.size();
             publish(pageList);
         }
