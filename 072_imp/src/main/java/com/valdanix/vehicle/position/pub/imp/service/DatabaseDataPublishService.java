@@ -34,6 +34,7 @@ public class DatabaseDataPublishService {
 			publish0(deviceIdList, startTime, endTime);
 		} catch (Exception e) {
 			LOGGER.error("[publish] - exception: " + e.toString(), e);
+			throw e;
 		}finally {
 			isRunning = false;
 		}
