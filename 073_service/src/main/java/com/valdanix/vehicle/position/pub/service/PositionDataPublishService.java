@@ -39,11 +39,14 @@ public class PositionDataPublishService {
 	 * @throws java.lang.InterruptedException
 	 */
 	public void publish(List<String> guidList, Long startTime, Long endTime) throws RuntimeException, InterruptedException {
+        synchronized (this) {
         if(isRuning){
         	throw new RuntimeException();
         }
-        int pageSize = 500;
         isRuning = true;
+        }
+        int pageSize = 500;
+        try {
 		for (String guid : guidList) {
             int page = 0;
             for (;;page++) {
@@ -56,7 +59,11 @@ public class PositionDataPublishService {
 			}
             LOGGER.info("第[{}]页消息为空!", page);
 		}
+        } finally {
+        synchronized (this) {
         isRuning = false;
+        }
+        }
 	}
 
 	/**
