@@ -44,7 +44,7 @@ public class GpsDataReadServiceImpl implements IReadService {
                 dto.setGpsTime(fullDto.getGpsTime());
                 dto.setGpsValid(fullDto.getGpsValid());
                 dto.setGpsCount(fullDto.getGpsCount());
-                dto.setGpsDirection(fullDto.getGpsDirection().floatValue());
+                dto.setGpsDirection(fullDto.getGpsDirection() != null ? fullDto.getGpsDirection().floatValue() : null);
                 dto.setGpsLatitude(fullDto.getLatitude());
                 dto.setGpsLongitude(fullDto.getLongitude());
                 Double altitude = fullDto.getAltitude();
@@ -142,7 +142,7 @@ public class GpsDataReadServiceImpl implements IReadService {
                     pageIndex++;
                 } else {
                     LOGGER.error("findByCondition error, url: {}, result: {}", url, result);
-                    break;
+                    return null;
                 }
             }
         }
@@ -180,7 +180,7 @@ public class GpsDataReadServiceImpl implements IReadService {
                     pageIndex++;
                 } else {
                     LOGGER.error("findByCondition error, url: {}, result: {}", url, result);
-                    break;
+                    throw new IllegalStateException("getCount error, url: " + queryUrl + ", rc: " + result.getRc());
                 }
             }
         }
