@@ -78,6 +78,9 @@ public class MongoReadServiceImpl implements IReadService {
             list.addAll(model2Dto(modelList));
 
             index += modelList.size();
+            if (modelList.size() < onePageSize) {
+                break;
+            }
         }
         return new QueryResult<>(list, count);
     }
