@@ -33,6 +33,10 @@ public class HistorySaveService {
 
     private RawDataDto getDto(String jsonMsg) {
         RawDataDto dto = JSON.parseObject(jsonMsg, RawDataDto.class);
+        if (dto == null) {
+            LOGGER.warn("getDto - empty message. msg[{}]", jsonMsg);
+            return null;
+        }
         long gpsTime = dto.getGpsTime();
         if (!isValidTime(gpsTime)) {
             LOGGER.warn("getDto - invalid gpsTime. deviceId[{}] gpsTime[{}]", dto.getGuid(), dto.getGpsTime());
