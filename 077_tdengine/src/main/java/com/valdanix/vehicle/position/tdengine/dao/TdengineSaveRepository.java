@@ -85,6 +85,7 @@ public class TdengineSaveRepository {
 			pstmt.columnDataExecuteBatch();
 		} catch (Exception e) {
 			LOGGER.error(e.toString(), e);
+			throw new IllegalStateException("save raw data to tdengine failed", e);
 		}
 	}
 
