@@ -141,10 +141,10 @@ public class RfidMongoReadServiceImpl  implements IRfidReadService {
         }
 		if (timeField != null && timeField.equalsIgnoreCase(CREATE_TIME)) {
 			if (endTimestamp == null) {
-				query = query.addCriteria(Criteria.where(timeField).gte(beginTimestamp));
+				query = query.addCriteria(Criteria.where(CREATE_TIME).gte(beginTimestamp));
 			} else {
 				Utils.checkDateSpanParams(beginTimestamp, endTimestamp);
-				query = query.addCriteria(Criteria.where(timeField).gte(beginTimestamp).lte(endTimestamp));
+				query = query.addCriteria(Criteria.where(CREATE_TIME).gte(beginTimestamp).lte(endTimestamp));
 			}
 		} else {
 			if (endTimestamp == null) {
@@ -171,10 +171,10 @@ public class RfidMongoReadServiceImpl  implements IRfidReadService {
 		Query query = Query.query(Criteria.where("deviceCode").is(deviceId));
 		if (timeField != null && timeField.equalsIgnoreCase(CREATE_TIME)) {
 			if (endTimestamp == null) {
-				query = query.addCriteria(Criteria.where(timeField).gte(beginTimestamp));
+				query = query.addCriteria(Criteria.where(CREATE_TIME).gte(beginTimestamp));
 			} else {
 				Utils.checkDateSpanParams(beginTimestamp, endTimestamp);
-				query = query.addCriteria(Criteria.where(timeField).gte(beginTimestamp).lt(endTimestamp));
+				query = query.addCriteria(Criteria.where(CREATE_TIME).gte(beginTimestamp).lt(endTimestamp));
 			}
 		} else {
 			if (endTimestamp == null) {
