@@ -29,6 +29,7 @@ public class RfidWeightSaveService implements IRfidWeightSaveService {
 			dao.save(data);
 		} catch (Exception e) {
 			LOGGER.error(e.toString(), e);
+			throw new RuntimeException(e);
 		}
 	}	
 	
