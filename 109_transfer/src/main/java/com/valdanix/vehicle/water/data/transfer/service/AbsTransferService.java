@@ -23,6 +23,7 @@ public abstract class AbsTransferService<T> {
 	protected boolean isRunning;// 是否在生产中
 	protected int count;// 生产总量
 	protected BlockingQueue<List<T>> queue;
+	protected volatile boolean failed;// 生产或消费是否出错
 	
 	protected abstract String getFinishedCcsKey();
 	
@@ -61,12 +62,17 @@ public abstract class AbsTransferService<T> {
 		try {
 			LOG.info("service start...");
 			long beginTime = System.currentTimeMillis();
+			failed = false;
 			countDownLatch = new CountDownLatch(2); 
 			
 			startProcuder();
 			startConsumer();
 			countDownLatch.await();
 			
+			if(failed) {
+				LOG.error("service failed, not marked as finished");
+				return;
+			}
 			ccs.putObject(finishedCcsKey, true);
 			long time= (System.currentTimeMillis() - beginTime) / 1000;
 			LOG.info("service finished, 耗时: [{}]分 [{}]秒", time / 60, time % 60);
@@ -90,6 +96,7 @@ public abstract class AbsTransferService<T> {
 					
 					procudeFunc();
 				} catch (Exception e) {
+					failed = true;
 					LOG.error("producer exception: {}", e.toString());					
 				} finally {
 					isRunning = false;
@@ -110,6 +117,8 @@ public abstract class AbsTransferService<T> {
 					LOG.info("startConsumer");
 					consumeFunc();
 				} catch (Exception e) {
+					failed = true;
+					queue.clear();
 					LOG.error("consumer exception: {}", e.toString());	
 				} finally {
 					countDownLatch.countDown();
@@ -139,6 +148,9 @@ public abstract class AbsTransferService<T> {
 	 * @throws Exception 
 	 */
 	protected void onProcude(List<T> list) throws Exception {
+		if(failed) {
+			throw new IllegalStateException("consumer stopped");
+		}
 		if(list != null && list.size() > 0) {
 			queue.put(list);
 			count += list.size();
