@@ -41,6 +41,7 @@ public class KafkaPublishService
         } catch (Exception e)
         {
             LOGGER.error(e.toString(), e);
+            throw new IllegalStateException("publish message failed, topic: " + topic, e);
         }
     }
 
