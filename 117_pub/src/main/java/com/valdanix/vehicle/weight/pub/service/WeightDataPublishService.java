@@ -35,6 +35,9 @@ public class WeightDataPublishService {
             long limit = (totalCount - readCount) > pageSize ? pageSize : (totalCount - readCount);
             Query pageQuery = query.skip(readCount).limit((int)limit);
             List<WeightData> pageList = mongoTemplate.find(pageQuery, WeightData.class);
+            if(pageList.isEmpty()){
+                break;
+            }
             readCount += pageList.size();
             publish(pageList);
         }
