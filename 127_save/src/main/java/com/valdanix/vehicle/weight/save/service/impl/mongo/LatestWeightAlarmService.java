@@ -28,6 +28,8 @@ public class LatestWeightAlarmService{
 				entity.setAlarmState(dto.getAlarmState());
 			}else{
 				entity.setUpdateTime(System.currentTimeMillis());
+				entity.setTime(dto.getTime());
+				entity.setAlarmState(dto.getAlarmState());
 			}
 			dao.save(entity);
 		} catch (Exception e) {
