@@ -34,6 +34,7 @@ public class MongoVehicleWeightSaveServiceImpl implements IVehicleWeightSaveServ
 			}
 		} catch (Exception e) {
 			LOGGER.error("save is error"+e.toString(),e);
+			throw e;
 		}
 
 		
