@@ -34,7 +34,8 @@ public class TsdbVehicleWeightStatusSaveServiceImpl implements IVehicleWeightSta
             List<WeightStatusData> modelList = BeanUtil.copy(dtoList, WeightStatusData.class);
             dao.save(modelList);
         } catch (Exception e) {
-            LOGGER.error(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 }
