@@ -36,7 +36,7 @@ public class PacketOilOrWater extends AbstractPacket {
 		// 分割字符串
 		String[] arr = string.split(",");
 		// 类型判断
-		String type = arr[5];
+		String type = arr.length > 5 ? arr[5] : TYPE_PREFIX_ANALOG;
 		if (type.startsWith(TYPE_PREFIX_ULTRASOUND)) {
 			// 超声波版
 			unpackOfUltrasound(arr);
