@@ -60,7 +60,7 @@ public class TransferWeightDataService extends AbsTransferService<WeightData> {
 
                 append(" from %s ").
 
-                append(" order by time LIMIT %s,%s");
+                append(" order by time, id LIMIT %s,%s");
 
         int index = 0;
         while (index < size) {
