@@ -126,6 +126,9 @@ public class WeightDataService implements IPublishDataService {
 			long limit = (totalCount - readCount) > pageSize ? pageSize : (totalCount - readCount);
 			Query pageQuery = query.skip(readCount).limit((int) limit);
 			List<WeightData> pageList = mongoTemplate.find(pageQuery, WeightData.class);
+			if (pageList.isEmpty()) {
+				break;
+			}
 			readCount += pageList.size();
 			publish(pageList);
 		}
