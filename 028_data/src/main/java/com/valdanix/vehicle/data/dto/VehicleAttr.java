@@ -95,7 +95,9 @@ public class VehicleAttr implements Serializable {
 
 	    if (MapUtils.isEmpty(map)) return vehicleAttr;
 
-	    vehicleAttr.setGpsTime(Long.parseLong(map.get("gps_datetime").toString()));
+	    if (map.get("gps_datetime") != null) {
+	        vehicleAttr.setGpsTime(Long.parseLong(map.get("gps_datetime").toString()));
+	    }
 
         vehicleAttr.setCreateTime(System.currentTimeMillis());
 
