@@ -35,7 +35,8 @@ public class RawDataTsdbService extends AbstractRawDataService{
         try{
         	rawDataRepository.save(list);
         }catch (Exception e){
-            LOGGER.info("保存数据出错",e);
+            LOGGER.error("保存数据出错",e);
+            throw new IllegalStateException("保存数据出错", e);
         }
     }
     
