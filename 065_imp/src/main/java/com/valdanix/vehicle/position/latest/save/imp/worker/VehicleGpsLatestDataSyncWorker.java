@@ -140,7 +140,11 @@ public class VehicleGpsLatestDataSyncWorker implements Runnable {
         if (MapUtils.isEmpty(preDataMap)) {
             return true;
         }
-        Long preTime = Long.parseLong(preDataMap.get("gpsTime"));
+        String preGpsTime = preDataMap.get("gpsTime");
+        if (preGpsTime == null || "null".equals(preGpsTime)) {
+            return true;
+        }
+        Long preTime = Long.parseLong(preGpsTime);
         if (preTime==null){
             return true;
         }
