@@ -87,9 +87,6 @@ public class MongoReadPositionRepository implements IReadPositionRepository
         {
             countArray[i] = monthQuery.count(ColNameUtil.getColName(timeInMonths.get(i).getStart()), startTime, endTime);
             totalCount += countArray[i];
-            if (totalCount / pageSize >= pageIndex + 1){
-                break;
-            }
         }
 
         List<T> result = new ArrayList<T>(pageSize);
