@@ -57,6 +57,7 @@ public class TdengineSaveRepository {
 			statement.execute(CREATE_STABLE);
 		} catch (Exception e) {
 			LOGGER.error(e.toString(), e);
+			throw new IllegalStateException("failed to create super table " + STABLE, e);
 		}
 
 		LOGGER.info(">>>>> init - super table created if not exist. tdengine cost:{}"
