@@ -27,6 +27,7 @@ public class KafkaPublishService {
             producer.send(kafkaMsg);
         } catch (Exception e) {
             LOGGER.error("publishMessage is error!!" + e.toString(), e);
+            throw new IllegalStateException("Kafka send failed for topic " + topic, e);
         }
     }
 }
