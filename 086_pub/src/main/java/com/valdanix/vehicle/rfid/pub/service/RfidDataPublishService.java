@@ -36,7 +36,7 @@ public class RfidDataPublishService {
                 result = readApiService.getVehicleRfidData(deviceId, null, startTime, endTime, pageIndex, pageSize, null);
             } catch (Exception e) {
                 LOGGER.error(e.toString(), e);
-                return;
+                throw new IllegalStateException(e.toString(), e);
             }
             if (result == null) {
                 return;
