@@ -58,6 +58,7 @@ public class MongoWeightReadServiceImpl implements IVehicleWeightReadService {
 		Query query = Query.query(Criteria.where("deviceId").is(deviceId));
 		// DateTime 类型
 		if (timeField.equalsIgnoreCase("createTime")) {
+			timeField = "createTime";
 			if (endTime == null) {
 				query = query.addCriteria(Criteria.where(timeField).gte(new Date(beginTime)));
 			} else {
@@ -95,6 +96,7 @@ public class MongoWeightReadServiceImpl implements IVehicleWeightReadService {
 		Query query = Query.query(Criteria.where("deviceId").is(deviceId));
 		// DateTime 类型
 		if (timeField.equalsIgnoreCase("createTime")) {
+			timeField = "createTime";
 			if (endTime == null) {
 				query = query.addCriteria(Criteria.where(timeField).gte(new Date(beginTime)));
 			} else {
