@@ -28,6 +28,7 @@ public class MongoVehicleWeightSaveServiceImpl implements IVehicleWeightSaveServ
             dao.saveAll(modelList);
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
+            throw new IllegalStateException(e.toString(), e);
         }
     }
 }

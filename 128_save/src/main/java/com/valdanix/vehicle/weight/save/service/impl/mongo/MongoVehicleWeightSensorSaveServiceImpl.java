@@ -29,6 +29,7 @@ public class MongoVehicleWeightSensorSaveServiceImpl implements IVehicleWeightSe
             LOGGER.info("saved {} sensor data", modelList.size());
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
+            throw new IllegalStateException(e.toString(), e);
         }
     }
 }

@@ -27,6 +27,7 @@ public class MongoVehicleWeightStatusSaveServiceImpl implements IVehicleWeightSt
             dao.saveAll(modelList);
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
+            throw new IllegalStateException(e.toString(), e);
         }
     }
 }

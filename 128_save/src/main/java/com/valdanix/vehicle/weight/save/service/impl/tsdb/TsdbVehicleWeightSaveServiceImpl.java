@@ -35,7 +35,8 @@ public class TsdbVehicleWeightSaveServiceImpl implements IVehicleWeightSaveServi
             List<WeightData> modelList = BeanUtil.copy(dtoList, WeightData.class);
             dao.save(modelList);
         } catch (Exception e) {
-            LOGGER.error(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 }

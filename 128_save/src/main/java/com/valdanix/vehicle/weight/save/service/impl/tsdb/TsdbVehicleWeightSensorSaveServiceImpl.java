@@ -43,7 +43,8 @@ public class TsdbVehicleWeightSensorSaveServiceImpl implements IVehicleWeightSen
             }
             dao.save(modelList);
         } catch (Exception e) {
-            LOGGER.error(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 }
