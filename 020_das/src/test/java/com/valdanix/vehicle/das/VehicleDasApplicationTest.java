@@ -18,6 +18,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,6 +40,9 @@ class VehicleDasApplicationTest {
     private static final String WEIGHT = "AA55A55A260115103000B004C800E8038813000003000000C03F000020400000604000009040CED5";
     private static final String RFID = "1100EE0102030405060708090A0B0C0D00001100EE202122232425262728292A2B2C0000";
     private static final String METER = "FE55A55A1B0107003C000000015A00000048410000504001500000002842ECFE";
+    /** A battery report: cell temperatures 150 and 20 (offset 40), cabin temperatures -50 and -100 (0.1 degrees). */
+    private static final String HAIDE = String.join("", Collections.nCopies(38, "00")) + "9614000000FFCEFF9C"
+            + String.join("", Collections.nCopies(22, "00"));
 
     @Autowired
     private Server server;
@@ -71,8 +75,9 @@ class VehicleDasApplicationTest {
             Thread.sleep(200);
             out.write(Arrays.copyOfRange(weight, 20, weight.length));
             out.write(concat(frame(0x23, id, cs("Rfid", RFID)), frame(0x23, id, cs("OilOrWater",
-                    ByteUtil.bytesToHexString("VT,02466,248,00,0000,10000,244,1,*".getBytes(StandardCharsets.US_ASCII))))));
-            for (int i = 0; i < 3; i++) {
+                    ByteUtil.bytesToHexString("VT,02466,248,00,0000,10000,244,1,*".getBytes(StandardCharsets.US_ASCII)))),
+                    frame(0x23, id, cs("Haide", HAIDE))));
+            for (int i = 0; i < 4; i++) {
                 assertEquals("10" + DATE_TIME, ByteUtil.bytesToHexString(readFrame(in, 0x23, id)));
             }
 
@@ -83,11 +88,11 @@ class VehicleDasApplicationTest {
             // interface echoed, then the meter's 0x02 answer carrying runNum 7, length 5 and its CRC
             assertEquals(cs("WaterAndElectricity", "FE55A55A050207002802").substring(16), ack.substring(16));
 
-            List<JSONObject> msgs = TestHosts.readTopic("dms_device_vehic", "vehic" + id, 7).stream()
+            List<JSONObject> msgs = TestHosts.readTopic("dms_device_vehic", "vehic" + id, 8).stream()
                     .map(json -> JSON.parseObject(json).getJSONObject("msg")).collect(Collectors.toList());
-            assertEquals("[DeviceConnection, 0, 16, 35, 35, 35, 35]",
+            assertEquals("[DeviceConnection, 0, 16, 35, 35, 35, 35, 35]",
                     msgs.stream().map(m -> m.getString("msgCode")).collect(Collectors.toList()).toString());
-            assertEquals("[null, null, null, VEHICLE_WEIGHT, VEHICLE_RFID, VEHICLE_OIL_WATER, null]",
+            assertEquals("[null, null, null, VEHICLE_WEIGHT, VEHICLE_RFID, VEHICLE_OIL_WATER, null, null]",
                     msgs.stream().map(m -> m.getString("tag")).collect(Collectors.toList()).toString());
             JSONObject w = msgs.get(3).getJSONObject("params");
             assertEquals("Weight 1200 200 1000 5000 3 4.5 " + new Date(126, 0, 15, 10, 30).getTime(),
@@ -98,8 +103,11 @@ class VehicleDasApplicationTest {
             JSONObject oil = msgs.get(5).getJSONObject("params");
             assertEquals("246.6 mm ULTRASOUND 248.0", oil.get("remainVal") + " " + oil.get("remainUnit") + " "
                     + oil.get("measureType") + " " + oil.get("temperature"));
-            assertEquals("7 60 42.0", msgs.get(6).getJSONObject("params").get("runNum") + " "
-                    + msgs.get(6).getJSONObject("params").get("interval") + " " + msgs.get(6).getJSONObject("params").get("wmTotalQuantity"));
+            JSONObject haide = msgs.get(6).getJSONObject("params");
+            assertEquals("110 -20 -5.0 -10.0", haide.get("unitTopTemp") + " " + haide.get("unitBtmTemp") + " "
+                    + haide.get("innerCarTemp") + " " + haide.get("outerCarTemp"));
+            assertEquals("7 60 42.0", msgs.get(7).getJSONObject("params").get("runNum") + " "
+                    + msgs.get(7).getJSONObject("params").get("interval") + " " + msgs.get(7).getJSONObject("params").get("wmTotalQuantity"));
 
             // another service sets the meter's upload interval (as 032's VehicleCsWeDataServiceImpl does)
             DeviceMsg down = DeviceMsg.newMsgFromCloud("35", "vehic", id);

@@ -111,18 +111,46 @@ class PositionBaseTest {
         msg.getParams().put("stationParams", Collections.singletonList(cell(9999, 9999)));
         JSONObject unknown = JSON.parseObject(rest.postForObject("/device/data/vehicle/position/lbs/getLonLatOfLbsWifi", msg, String.class));
         assertEquals(1, unknown.getIntValue("rc"));
+
+        msg.getParams().put("mcc", "x");
+        JSONObject unreadable = JSON.parseObject(rest.postForObject("/device/data/vehicle/position/lbs/getLonLatOfLbsWifi", msg, String.class));
+        assertEquals(1, unreadable.getIntValue("rc"));
     }
 
     @Test
-    void anLbsMessageBecomesAGpsMessage() {
-        String code = "L" + System.currentTimeMillis();
-        DeviceMsg msg = lbsMessage(code, System.currentTimeMillis() - 5000);
-        msg.setSourceDevice("tl13b", code);
-        msg.setTag(BusinessDataEnumUtil.joinType(BusinessDataEnum.VEHICLE_GPS, BusinessDataEnum.VEHICLE_LBS_WIFI));
-        msgThrower.sendToQueue(msg);
+    void aPageOfOneCountsThePointsOfEveryMonth() {
+        String guid = "vehicM" + System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        List<MongoModel> models = new ArrayList<>();
+        for (long gpsTime : new long[] {now - 40L * 86400000, now}) {
+            MongoModel model = new MongoModel();
+            model.setGuid(guid);
+            model.setGpsTime(gpsTime);
+            models.add(model);
+        }
+        saveRepository.saveAll(models);
 
-        List<String> sent = TestHosts.readTopic("dms_device_tl13b", "tl13b" + code, 2);
-        JSONObject gps = JSON.parseObject(sent.get(1)).getJSONObject("msg");
+        Result<?> result = PositionBaseTestSupport.get(rest,
+                "/device/data/vehicle/position/history/getHistoryGps?guid={g}&startTime={s}&endTime={e}&start=0&limit=1",
+                guid, now - 41L * 86400000, now + 1000);
+
+        assertEquals(2, ((Number) ((Map<?, ?>) result.getRet()).get("rowCount")).intValue());
+    }
+
+    @Test
+    void anLbsMessageBecomesAGpsMessageAndOneThatCannotBePositionedNone() {
+        String code = "L" + System.currentTimeMillis();
+        DeviceMsg unreadable = lbsMessage(code, System.currentTimeMillis() - 6000);
+        unreadable.getParams().put("mcc", "x");
+        DeviceMsg msg = lbsMessage(code, System.currentTimeMillis() - 5000);
+        for (DeviceMsg each : new DeviceMsg[] {unreadable, msg}) {
+            each.setSourceDevice("tl13b", code);
+            each.setTag(BusinessDataEnumUtil.joinType(BusinessDataEnum.VEHICLE_GPS, BusinessDataEnum.VEHICLE_LBS_WIFI));
+            msgThrower.sendToQueue(each);
+        }
+
+        List<String> sent = TestHosts.readTopic("dms_device_tl13b", "tl13b" + code, 3);
+        JSONObject gps = JSON.parseObject(sent.get(2)).getJSONObject("msg");
         assertEquals("VEHICLE_GPS", gps.getString("tag"));
         JSONObject point = gps.getJSONObject("params").getJSONArray("dataContent").getJSONObject(0);
         assertEquals(30.2764, point.getDoubleValue("gps_latitude"), 1e-9);

@@ -33,6 +33,7 @@ class LatestSaveTest {
     void theNewestPointOfAVehicleReachesRedisAndAnOlderOneDoesNotReplaceIt() throws Exception {
         String guid = "vehicR" + System.currentTimeMillis();
         long now = System.currentTimeMillis();
+        send(guid, null, 120.0);
         send(guid, now - 60000, 120.1);
         send(guid, now, 120.2);
         send(guid, now - 30000, 120.3);
@@ -46,7 +47,7 @@ class LatestSaveTest {
         assertEquals("120.2", latest.get("gpsLongitude"));
     }
 
-    private void send(String guid, long gpsTime, double lon) throws Exception {
+    private void send(String guid, Long gpsTime, double lon) throws Exception {
         RawDataDto dto = new RawDataDto();
         dto.setGuid(guid);
         dto.setGpsTime(gpsTime);
