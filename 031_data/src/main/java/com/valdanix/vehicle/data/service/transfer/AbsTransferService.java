@@ -102,6 +102,7 @@ public abstract class AbsTransferService<T> {
 					consumeFunc();
 				} catch (Exception e) {
 					failed = true;
+					queue.clear();
 					LOG.error("consumer error");
 					e.printStackTrace();
 				} finally {
@@ -130,6 +131,9 @@ public abstract class AbsTransferService<T> {
 	}
 
 	protected void onProcude(List<T> list) throws Exception {
+		if (failed) {
+			throw new IllegalStateException("consumer stopped");
+		}
 		if (list != null && list.size() > 0) {
 			queue.put(list);
 			count += list.size();

@@ -90,6 +90,7 @@ public abstract class AbsTransferService<T> {
 					consumeFunc();
 				} catch (Exception e) {
 					failed = true;
+					queue.clear();
 					LOG.error("consumer exception: {}", e.toString());
 				} finally {
 					countDownLatch.countDown();
@@ -113,6 +114,9 @@ public abstract class AbsTransferService<T> {
 	}
 
 	protected void onProcude(List<T> list) throws Exception {
+		if (failed) {
+			throw new IllegalStateException("consumer stopped");
+		}
 		if (list != null && list.size() > 0) {
 			queue.put(list);
 			count += list.size();
