@@ -6,6 +6,7 @@ import com.valdanix.util.mongo.MongoRepositoryConfig;
 import com.valdanix.util.redis.CentralCacheServiceImpl;
 import com.valdanix.vehicle.water.data.dao.WaterDataDao;
 import com.valdanix.vehicle.water.data.model.WaterData;
+import com.valdanix.vehicle.water.data.transfer.model.OilWaterData;
 import com.valdanix.vehicle.water.data.transfer.service.WaterTransferService;
 
 import java.util.Date;
@@ -14,6 +15,7 @@ import java.util.List;
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.Import;
@@ -43,18 +45,20 @@ class WaterTransferServiceTest {
     private MongoTemplate mongoTemplate;
     @Autowired
     private StringRedisTemplate redis;
+    @Autowired
+    private AutowireCapableBeanFactory beanFactory;
 
     @Test
     void movesTheWaterRecordsOnce() {
-        insert("WATER", T, 12.5, 1, true);
-        insert("WATER", T + 60000, 11.0, 2, false);
-        insert("OIL", T + 120000, 30.0, 3, true);
+        insert(DEVICE, "WATER", T, 12.5, 1, true);
+        insert(DEVICE, "WATER", T + 60000, 11.0, 2, false);
+        insert(DEVICE, "OIL", T + 120000, 30.0, 3, true);
         redis.delete("db.transfer.water.oilWater.isFinished");
         redis.delete("db.transfer.water.oilWater.processedCnt");
 
         waterTransferService.start();
 
-        List<WaterData> moved = moved();
+        List<WaterData> moved = moved(DEVICE);
         assertEquals(2, moved.size());
         assertEquals(12.5f, moved.get(0).getRemainVal());
         assertEquals(new Date(T), moved.get(0).getTime());
@@ -65,21 +69,50 @@ class WaterTransferServiceTest {
         assertEquals(Boolean.FALSE, moved.get(1).getNewVal());
 
         // finished: a later start moves nothing more
-        insert("WATER", T + 180000, 10.0, 4, true);
+        insert(DEVICE, "WATER", T + 180000, 10.0, 4, true);
         waterTransferService.start();
-        assertEquals(2, moved().size());
+        assertEquals(2, moved(DEVICE).size());
+    }
+
+    @Test
+    void recordsWhoseSaveFailedAreMovedAtTheNextStart() {
+        String device = DEVICE + "F";
+        insert(device, "WATER", T, 9.5, 1, true);
+        redis.delete("db.transfer.water.oilWater.isFinished");
+        redis.delete("db.transfer.water.oilWater.processedCnt");
+
+        RefusesOnce transfer = beanFactory.createBean(RefusesOnce.class);
+        transfer.deviceId = device;
+        transfer.start();
+        assertEquals(0, moved(device).size());
+        transfer.start();
+        assertEquals(1, moved(device).size());
+    }
+
+    /** The water store refuses the page that holds a device's records, once, as when it is down. */
+    static class RefusesOnce extends WaterTransferService {
+        private String deviceId;
+
+        @Override
+        protected void onConsume(List<OilWaterData> list) throws Exception {
+            if (deviceId != null && list.stream().anyMatch(record -> deviceId.equals(record.getDeviceId()))) {
+                deviceId = null;
+                throw new IllegalStateException("water store down");
+            }
+            super.onConsume(list);
+        }
     }
 
     /** A record as vehicle-data saves it (OilWaterDataServiceImpl.save). */
-    private void insert(String subProtocolCode, long time, double actualVal, int count, boolean newVal) {
-        Document record = new Document("createTime", new Date()).append("deviceId", DEVICE).append("interfaceId", 1)
+    private void insert(String deviceId, String subProtocolCode, long time, double actualVal, int count, boolean newVal) {
+        Document record = new Document("createTime", new Date()).append("deviceId", deviceId).append("interfaceId", 1)
                 .append("subProtocolCode", subProtocolCode).append("time", new Date(time)).append("measureType", "1")
                 .append("remainUnit", "m3").append("actualVal", actualVal).append("temperature", 20.0)
                 .append("count", count).append("newVal", newVal);
         mongoTemplate.insert(record, "oil_water_data");
     }
 
-    private List<WaterData> moved() {
-        return waterDataDao.find(Query.query(Criteria.where("deviceId").is(DEVICE)).with(Sort.by("time"))).getContent();
+    private List<WaterData> moved(String deviceId) {
+        return waterDataDao.find(Query.query(Criteria.where("deviceId").is(deviceId)).with(Sort.by("time"))).getContent();
     }
 }

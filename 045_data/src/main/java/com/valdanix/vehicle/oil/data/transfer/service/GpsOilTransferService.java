@@ -53,7 +53,6 @@ public class GpsOilTransferService extends AbsTransferService<RawData> {
 			pageList = mongoTemplate.find(pageQuery, RawData.class);
 			onProcude(pageList);
 			processedCnt += pageList.size();
-			ccs.putObject(KEY_INDEX, processedCnt);
 		}
 		LOG.info("produce count:{}", count);
 	}
@@ -75,5 +74,7 @@ public class GpsOilTransferService extends AbsTransferService<RawData> {
 			oilList.add(model);
 		}
 		oilDataDao.saveAll(oilList);
+		Integer processedCnt = ccs.getObject(KEY_INDEX, Integer.class);
+		ccs.putObject(KEY_INDEX, (processedCnt == null ? 0 : processedCnt) + list.size());
 	}
 }

@@ -52,7 +52,6 @@ public class OilTransferService extends AbsTransferService<OilWaterData> {
 			pageList = mongoTemplate.find(pageQuery, OilWaterData.class);
 			onProcude(pageList);
 			processedCnt += pageList.size();
-			ccs.putObject(KEY_INDEX, processedCnt);
 		}
 		LOG.info("produce count:{}", count);
 	}
@@ -74,5 +73,7 @@ public class OilTransferService extends AbsTransferService<OilWaterData> {
 			oilList.add(model);
 		}
 		oilDataDao.saveAll(oilList);
+		Integer processedCnt = ccs.getObject(KEY_INDEX, Integer.class);
+		ccs.putObject(KEY_INDEX, (processedCnt == null ? 0 : processedCnt) + list.size());
 	}
 }

@@ -53,7 +53,6 @@ public class WaterTransferService extends AbsTransferService<OilWaterData> {
 			pageList = mongoTemplate.find(pageQuery, OilWaterData.class);
 			onProcude(pageList);
 			processedCnt += pageList.size();
-			ccs.putObject(KEY_INDEX, processedCnt);
 		}
 		
 		LOG.info("produce count:{}", count);
@@ -86,6 +85,8 @@ public class WaterTransferService extends AbsTransferService<OilWaterData> {
 		}
 		
 		waterDataDao.saveAll(oilList);
+		Integer processedCnt = ccs.getObject(KEY_INDEX, Integer.class);
+		ccs.putObject(KEY_INDEX, (processedCnt == null ? 0 : processedCnt) + list.size());
 		
 	}
 	
