@@ -18,8 +18,13 @@ class GpsPoints {
     static final String CODE = "GDT";
 
     static void send(MsgThrower thrower, String guid, long gpsTime, boolean gpsValid, double lon) {
+        send(thrower, guid, gpsTime, gpsValid, lon, Collections.emptyMap());
+    }
+
+    static void send(MsgThrower thrower, String guid, long gpsTime, boolean gpsValid, double lon, Map<String, Object> more) {
         Map<String, Object> point = new HashMap<>(ImmutableMap.of("gps_datetime", gpsTime, "gpsValid", gpsValid,
                 "gps_longitude", lon, "gps_latitude", 30.5, "gps_speed", 12.5));
+        point.putAll(more);
         DeviceMsg msg = DeviceMsg.newMsgToCloud(CODE);
         msg.setSourceDevice(guid.substring(0, 5), guid.substring(5));
         msg.setParams(new HashMap<>(Collections.singletonMap("dataContent", Collections.singletonList(point))));

@@ -103,6 +103,18 @@ class VehicleGpsDataTest {
     }
 
     @Test
+    void statusAndAlarmBitsAreSavedWhole() throws Exception {
+        String guid = GUID + "B";
+        long t0 = System.currentTimeMillis() - 7200_000;
+        GpsPoints.send(thrower, guid, t0, true, 120.1, ImmutableMap.of("gps_status", 16777217L, "gps_alarm", 33554435L));
+        JSONObject item = TestHosts.await(() -> get("vehicle/getHistoryData?guid=" + guid + "&startTime=" + (t0 - 1000)
+                + "&endTime=" + (t0 + 1000) + "&start=0&limit=10"), r -> r.getJSONObject("ret").getLongValue("rowCount") >= 1)
+                .getJSONObject("ret").getJSONArray("items").getJSONObject(0);
+        assertEquals(16777217L, item.getLongValue("terminalState"));
+        assertEquals(33554435L, item.getLongValue("alarmState"));
+    }
+
+    @Test
     void theLatestPointGoesToRedisAndIsReadFromThereWhenNotInMemory() throws Exception {
         String guid = GUID + "R";
         RawData data = new RawData();

@@ -29,8 +29,8 @@ public class VehicleAttr implements Serializable {
     
     private float speed;
     private float vehicleMileage;
-    private float terminalState;
-    private float alarmState;
+    private Long terminalState;
+    private Long alarmState;
 
     private boolean ignitionStatus; //点火状态
     private boolean fireStatus; //点火状态
@@ -393,19 +393,19 @@ public class VehicleAttr implements Serializable {
 		this.analog3 = analog3;
 	}
 
-	public float getTerminalState() {
+	public Long getTerminalState() {
 		return terminalState;
 	}
 
-	public void setTerminalState(float terminalState) {
+	public void setTerminalState(Long terminalState) {
 		this.terminalState = terminalState;
 	}
 
-	public float getAlarmState() {
+	public Long getAlarmState() {
 		return alarmState;
 	}
 
-	public void setAlarmState(float alarmState) {
+	public void setAlarmState(Long alarmState) {
 		this.alarmState = alarmState;
 	}
 }

@@ -38,9 +38,9 @@ public class VehicleAttr implements Serializable {
 	//车辆里程
 	private float vehicleMileage;
 	//终端状态
-	private float terminalState;
+	private Long terminalState;
 	//终端报警
-	private float alarmState;
+	private Long alarmState;
 	//现在状态
 	/**
 	 * true处于点火状态,false处于熄灭状态
@@ -422,19 +422,19 @@ public class VehicleAttr implements Serializable {
 		this.analog3 = analog3;
 	}
 
-	public float getTerminalState() {
+	public Long getTerminalState() {
 		return terminalState;
 	}
 
-	public void setTerminalState(float terminalState) {
+	public void setTerminalState(Long terminalState) {
 		this.terminalState = terminalState;
 	}
 
-	public float getAlarmState() {
+	public Long getAlarmState() {
 		return alarmState;
 	}
 
-	public void setAlarmState(float alarmState) {
+	public void setAlarmState(Long alarmState) {
 		this.alarmState = alarmState;
 	}
 	
