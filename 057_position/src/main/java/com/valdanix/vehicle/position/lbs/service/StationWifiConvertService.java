@@ -114,6 +114,13 @@ public class StationWifiConvertService {
         // 最后一个定位点
         request.setLastPoint(getLastPoint(deviceId));
 
+        if (stationParams == null) {
+            stationParams = Lists.newArrayList();
+        }
+        if (wifiParams == null) {
+            wifiParams = Lists.newArrayList();
+        }
+
         // 基站数量
         request.setStationNum(stationParams.size());
         // 基站信息

@@ -87,6 +87,12 @@ public class StationWifiConvertService {
 		params.put("deviceId", deviceId);
 		reqParam.setParams(params);
 		reqParam.setLastPoint(getLastPoint(deviceId));
+		if (stationParams == null) {
+			stationParams = Lists.newArrayList();
+		}
+		if (wifiParams == null) {
+			wifiParams = Lists.newArrayList();
+		}
 		reqParam.setStationNum(stationParams.size());
 		List<StationGsm> stationList = Lists.newArrayList();
 		StationGsm station = null;
